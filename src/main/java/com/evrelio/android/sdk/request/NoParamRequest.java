@@ -1,0 +1,26 @@
+package com.evrelio.android.sdk.request;
+
+import com.evrelio.android.sdk.StringDecryptor;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NoParamRequest extends BaseRequest {
+
+    @Override
+    public String getUrl() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    public Map<String, String> getExtraParams() {
+        Map<String, String> map = new HashMap<>();
+        map.put(StringDecryptor.decrypt(""), getSignedParams());
+        return map;
+    }
+
+    @Override
+    public int getMethod() {
+        return 8;
+    }
+}

@@ -1,0 +1,32 @@
+package com.evrelio.android.sdk.request;
+
+import com.evrelio.android.sdk.StringDecryptor;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PairRequest extends BaseRequest {
+
+    public PairRequest(String key, String value) {
+        super();
+        this.params.put(StringDecryptor.decrypt(""), key);
+        this.params.put(StringDecryptor.decrypt(""), value);
+    }
+
+    @Override
+    public String getUrl() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    public Map<String, String> getExtraParams() {
+        Map<String, String> map = new HashMap<>();
+        map.put(StringDecryptor.decrypt(""), getSignedParams());
+        return map;
+    }
+
+    @Override
+    public int getMethod() {
+        return 5;
+    }
+}

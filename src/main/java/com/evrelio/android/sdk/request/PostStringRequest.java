@@ -1,0 +1,36 @@
+package com.evrelio.android.sdk.request;
+
+import com.evrelio.android.sdk.StringDecryptor;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PostStringRequest extends BaseRequest {
+
+	public PostStringRequest(String param) {
+		super();
+		this.params.put(StringDecryptor.decrypt(""), param);
+	}
+
+	@Override
+	public String getUrl() {
+		return StringDecryptor.decrypt("");
+	}
+
+	@Override
+	public Map<String, String> getExtraParams() {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put(StringDecryptor.decrypt(""), getSignedParams());
+		return map;
+	}
+
+	@Override
+	public int getRequestType() {
+		return 1;
+	}
+
+	@Override
+	public int getMethod() {
+		return 3;
+	}
+}

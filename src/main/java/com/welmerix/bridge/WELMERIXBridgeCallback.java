@@ -1,0 +1,14 @@
+package com.welmerix.bridge;
+
+import com.welmerix.sdk.model.TSUserInfo;
+
+/**
+ * SDK回调函数
+ */
+public interface WELMERIXBridgeCallback {
+    public void onInitFinished();
+    public void onLoginFinished(TSUserInfo userInfo);
+    public void onLogoutFinished();
+    public void onPayFinished(String responseResult, String sn);
+    public void onPayCancel(String sn);
+}

@@ -1,0 +1,5 @@
+package com.welmerix.sdk.base;
+
+public interface OnComplete {
+    void onComplete();
+}

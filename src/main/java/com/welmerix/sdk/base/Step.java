@@ -1,0 +1,7 @@
+package com.welmerix.sdk.base;
+
+import android.app.Activity;
+
+public interface Step {
+    void play(Activity activity, OnComplete onComplete);
+}

@@ -1,0 +1,33 @@
+package com.welmerix.sdk.data;
+
+import com.welmerix.sdk.StringDecryptor;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class WELMERIXPayTrade extends BaseApi {
+
+    public WELMERIXPayTrade(String welmerixOrderNo) {
+        super();
+        // -- 属性( 申请参数 ) --
+        super.mParamsMap.put(StringDecryptor.decrypt(""), welmerixOrderNo);
+    }
+
+    @Override
+    public String getRequestUrl() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    public int getRequestGact() {
+        return 3;
+    }
+
+    @Override
+    public Map<String,String> getRequestParams() {
+        Map<String,String> params = new HashMap<String, String>();
+        params.put(StringDecryptor.decrypt(""), getParamsMapString());
+        return params;
+    }
+
+}

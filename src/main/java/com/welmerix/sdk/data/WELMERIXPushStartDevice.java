@@ -1,0 +1,23 @@
+package com.welmerix.sdk.data;
+
+import com.tandy.android.fw2.http.HttpRequest.Builder;
+import com.welmerix.sdk.StringDecryptor;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class WELMERIXPushStartDevice extends BaseApi {
+
+    @Override
+    public String getRequestUrl() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    protected Map<String, String> getRequestUrlParams(Builder builder) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(StringDecryptor.decrypt(""), getParamsMapString());
+        return super.getRequestUrlParams(builder);
+    }
+
+}

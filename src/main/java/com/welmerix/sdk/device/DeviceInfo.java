@@ -1,0 +1,409 @@
+package com.welmerix.sdk.device;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+
+import com.tandy.android.fw2.utils.DeviceUtils;
+import com.tandy.android.fw2.utils.ValidationUtils;
+import com.tandy.android.fw2.utils.crypto.PasswordEncryptor;
+import com.welmerix.sdk.WELMERIXApplication;
+import com.welmerix.sdk.StringDecryptor;
+import com.welmerix.sdk.handler.SdkManager;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class DeviceInfo {
+
+
+	public static  String buildRequestParams() {
+		// keys are ordered case-insensitively
+		Map<String, String> map = new TreeMap<String, String>(new Comparator<String>() {
+			public int compare(String obj1, String obj2) {
+				return compareKeys(obj1, obj2);
+
+			}
+
+			public int compareKeys(String obj1, String obj2) {
+				obj1 = obj1.toLowerCase();
+				obj2 = obj2.toLowerCase();
+				return obj1.compareTo(obj2);
+			}
+
+		});
+
+		map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+		map.put(StringDecryptor.decrypt(""), getPhoneType2());
+		map.put(StringDecryptor.decrypt(""), Build.VERSION.RELEASE);
+		map.put(StringDecryptor.decrypt(""), Build.MODEL);
+		map.put(StringDecryptor.decrypt(""), Locale.getDefault().getLanguage());
+		map.put(StringDecryptor.decrypt(""), Locale.getDefault().getLanguage());
+		map.put(StringDecryptor.decrypt(""), getNetworkTypeName());
+		map.put(StringDecryptor.decrypt(""), getMacAddress2());
+		map.put(StringDecryptor.decrypt(""), getScreenResolution());
+		map.put(StringDecryptor.decrypt(""), getConnectedBssid());
+		map.put(StringDecryptor.decrypt(""), getAndroidId());
+		map.put(StringDecryptor.decrypt(""), DeviceUtils.getDeviceInfo(WELMERIXApplication.getContext()));
+		map.put(StringDecryptor.decrypt(""), getImei());
+		map.put(StringDecryptor.decrypt(""), getRootState());
+		map.put(StringDecryptor.decrypt(""), "");
+		map.put(StringDecryptor.decrypt(""), "");
+		map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+		map.put(StringDecryptor.decrypt(""), "");
+		map.put(StringDecryptor.decrypt(""), "");
+		map.put(StringDecryptor.decrypt(""), getProductId());
+		map.put(StringDecryptor.decrypt(""), getUserToken());
+		map.put(StringDecryptor.decrypt(""), getSessionId());
+		map.put(StringDecryptor.decrypt(""), getChannelId());
+		map.put(StringDecryptor.decrypt(""), getSdkVersionName());
+		map.put(StringDecryptor.decrypt(""), String.valueOf(getSdkVersionCode()));
+		map.put(StringDecryptor.decrypt(""), getClientId());
+		map.put(StringDecryptor.decrypt(""), getOrderSource());
+		map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+		map.put(StringDecryptor.decrypt(""), WELMERIXApplication.getContext().getPackageName());
+		map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+		map.put(StringDecryptor.decrypt(""), String.valueOf(3));
+		map.put(StringDecryptor.decrypt(""), getSceneCode());
+		map.put(StringDecryptor.decrypt(""), getSecretKey());
+		map.put(StringDecryptor.decrypt(""), getAppVersionName());
+		map.put(StringDecryptor.decrypt(""), String.valueOf(getAppVersionCode()));
+		map.put(StringDecryptor.decrypt(""), getChannelCode());
+		map.put(StringDecryptor.decrypt(""), getGameId());
+		map.put(StringDecryptor.decrypt(""), getServerId());
+		map.put(StringDecryptor.decrypt(""), getPlatformId());
+		map.put(StringDecryptor.decrypt(""), String.valueOf(System.currentTimeMillis()));
+		String sign = computeSign(map);
+		String params = buildQueryString(map, sign);
+		return params;
+
+	}
+	private static int getSdkVersionCode() {
+		return SdkManager.getInstance().getSdkCode();
+	}
+	private static String getSdkVersionName() {
+		return SdkManager.getInstance().getSdkPlatform();
+	}
+	private static String getChannelId() {
+		return SdkManager.getInstance().getSdkBuild();
+	}
+	private static String getSessionId() {
+		return SdkManager.getInstance().getSdkVersion();
+	}
+	private static String getPhoneType2()
+	{
+		String imsi = "";
+		if (ActivityCompat.checkSelfPermission(WELMERIXApplication.getContext(), StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
+			TelephonyManager telephony = (TelephonyManager) WELMERIXApplication.getContext().getSystemService(StringDecryptor.decrypt(""));
+			int phoneType = telephony.getPhoneType();
+
+			if (phoneType == TelephonyManager.PHONE_TYPE_NONE) {
+				imsi = StringDecryptor.decrypt("");
+			} else {
+				imsi = StringDecryptor.decrypt("");
+			}
+		}
+		return imsi;
+	}
+
+	public static String getNetworkTypeName() {
+		int netType = getNetworkType2();   
+		String typeName=StringDecryptor.decrypt("");
+		switch (netType) {
+			case -1:
+				typeName=StringDecryptor.decrypt("");
+				break;
+			case -101:
+				typeName=StringDecryptor.decrypt("");
+				break;
+			case 1:
+				typeName=StringDecryptor.decrypt("");
+				break;
+			case 2:
+				typeName=StringDecryptor.decrypt("");
+				break;
+			case 3:
+				typeName=StringDecryptor.decrypt("");
+				break;
+			case 0:
+				typeName=StringDecryptor.decrypt("");
+				break;
+		}
+		return typeName;
+	}
+
+	private static int getNetworkType2() {
+		int netType = 0;
+		try {
+			ConnectivityManager conn;
+			conn = (ConnectivityManager) WELMERIXApplication.getContext().getSystemService(StringDecryptor.decrypt(""));
+			NetworkInfo networkInfo = conn.getActiveNetworkInfo();
+			if (networkInfo != null && networkInfo.isAvailable() && (networkInfo.isConnected())) {
+				int nType = networkInfo.getType();
+				if (nType == ConnectivityManager.TYPE_WIFI) { //wifi网络
+					netType = -101;
+				} else if (nType == ConnectivityManager.TYPE_MOBILE) { //移动网络
+					TelephonyManager tm = (TelephonyManager) WELMERIXApplication.getContext().getSystemService(StringDecryptor.decrypt(""));
+					netType = tm.getNetworkType();
+				}
+			} else {  //无网络
+				netType = -1;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		netType = classifyNetworkType(netType);
+		return netType;
+	}
+	private static int classifyNetworkType(int networkType) {
+		int algorithm;
+		switch(networkType) {
+			case -1:
+				algorithm = -1;
+				break;
+			case -101:
+				algorithm = -101;
+				break;
+			case 1:
+			case 2:
+			case 4:
+			case 7:
+			case 11:
+				algorithm = 1;
+				break;
+			case 3:
+			case 5:
+			case 6:
+			case 8:
+			case 9:
+			case 10:
+			case 12:
+			case 14:
+			case 15:
+				algorithm = 2;
+				break;
+			case 13:
+				algorithm = 3;
+				break;
+			default:
+				algorithm = 0;
+		}
+
+		return algorithm;
+	}
+	public static String getMacAddress2() {
+		String mac = "";
+		if (ActivityCompat.checkSelfPermission(WELMERIXApplication.getContext(), StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
+			try {
+				WifiManager wifiManager = (WifiManager) WELMERIXApplication.getContext().getApplicationContext().getSystemService(StringDecryptor.decrypt("")); //Nullable
+				WifiInfo wifiinfo = wifiManager.getConnectionInfo(); //Nullable
+				mac = wifiinfo.getMacAddress();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return mac;
+	}
+
+	public static String getScreenResolution() {
+		DisplayMetrics displayMetrics = WELMERIXApplication.getContext().getResources().getDisplayMetrics();
+		int screenWidth = displayMetrics.widthPixels;
+		int screenHeight = displayMetrics.heightPixels;
+		String resolution=screenWidth + StringDecryptor.decrypt("") + screenHeight;
+		return resolution;
+	}
+
+	public static String getConnectedBssid() {
+		WifiManager mWifiManager = (WifiManager) WELMERIXApplication.getContext().getApplicationContext().getSystemService(StringDecryptor.decrypt(""));
+		if (mWifiManager == null) {
+			return null;
+		}
+		String bssId = "";
+		try {
+			List<ScanResult> scanResults = mWifiManager.getScanResults();
+			WifiInfo connectedWifi = mWifiManager.getConnectionInfo();
+			if (scanResults == null || connectedWifi == null) {
+				return null;
+			}
+			for (int i = 0; i < scanResults.size(); i++) {
+				ScanResult result = scanResults.get(i);
+				if (connectedWifi.getBSSID() != null && result != null
+						&& connectedWifi.getBSSID().equals(result.BSSID)) {
+					return result.BSSID;
+				}
+			}
+		} catch (Exception e) {
+			return bssId;
+		}
+		return null;
+	}
+
+	public static   String getAndroidId() {
+		String androidId = "";
+		if (ActivityCompat.checkSelfPermission(WELMERIXApplication.getContext(), StringDecryptor.decrypt("")) != PackageManager.PERMISSION_GRANTED) {
+			return androidId;
+		}else {
+			androidId= Settings.Secure.getString(WELMERIXApplication.getContext().getContentResolver(), StringDecryptor.decrypt(""));
+		}
+		return androidId ;
+	}
+
+	public static String getImei() {
+		TelephonyManager mTelephonyManager = null;
+		String deviceId = "";
+		if (ActivityCompat.checkSelfPermission(WELMERIXApplication.getContext(), StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
+			mTelephonyManager = (TelephonyManager) WELMERIXApplication.getContext().getSystemService(StringDecryptor.decrypt(""));
+			deviceId = mTelephonyManager.getDeviceId();
+		}
+		return deviceId ;
+	}
+	
+	// cached root check result: -1 not checked yet, 1 found, 0 not found
+	private static int rootStatus = -1;
+	public static String getRootState() {
+		String string = null;
+		if (rootStatus == 1) {
+			string = StringDecryptor.decrypt("");
+		} else if (rootStatus == 0) {
+			string = StringDecryptor.decrypt("");
+		} else {
+			String[] fn = new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
+			try {
+				File file = null;
+				for (int i = 0; i < fn.length; i++) {
+					file = new File(fn[i] + StringDecryptor.decrypt(""));
+					if (file != null && file.exists()) {
+						rootStatus = 1;
+						return StringDecryptor.decrypt("");
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			rootStatus = 0;
+			string = StringDecryptor.decrypt("");
+		}
+		return string;
+	}
+
+
+
+	public static String getProductId() {
+		return SdkManager.getInstance().getGameId();
+	}
+	public static String getUserToken() {
+		return SdkManager.getInstance().getPayUrl();
+	}
+
+	public static String getOrderSource() {
+		return SdkManager.getInstance().getAutoCode();
+	}
+	public static String getClientId() {
+		return SdkManager.getInstance().getReportUrl();
+	}
+	public static String getSceneCode() {
+		return SdkManager.getInstance().getRoleCode();
+	}
+	public static String getSecretKey() {
+		 return SdkManager.getInstance().getRoleName();
+	}
+	public static String getAppVersionName() {
+		return getVersionName(WELMERIXApplication.getContext());
+	}
+	public static String getVersionName(Context context) {
+		PackageManager packageManager = context.getPackageManager();
+		PackageInfo packageInfo =   null;
+		try {
+			packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+			return packageInfo.versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	public static long getAppVersionCode() {
+		return getVersionCode(WELMERIXApplication.getContext());
+	}
+	public static int getVersionCode(Context context) {
+		PackageManager packageManager = context.getPackageManager();
+		int versionCode = 0;
+		try {
+			versionCode = packageManager.getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+
+		return versionCode;
+	}
+	public static String getChannelCode() {
+		return SdkManager.getInstance().getAreaCode();
+	}
+	public static String getGameId() {
+		return SdkManager.getInstance().getAreaName();
+	}
+	public static String getServerId() {
+		return  SdkManager.getInstance().getServerId();
+	}
+	public static String getPlatformId() {
+		return SdkManager.getInstance().getPlatformId();
+	}
+
+	public static String computeSign(Map<String, String> map) {
+		if (ValidationUtils.isEmpty(map)) { // 没有参数
+			return "";
+		}
+		StringBuffer sb = new StringBuffer();
+		for (String key : map.keySet()) {
+			String value = map.get(key); // 获得值的字符串
+			sb.append(key.toLowerCase()); // 参数名
+			sb.append(StringDecryptor.decrypt(""));
+			if (ValidationUtils.isNotEmpty(value)) {
+				sb.append(value.toLowerCase());
+			} else {
+				sb.append(value);
+			}
+			sb.append(StringDecryptor.decrypt(""));
+		}
+		String params = sb.toString();
+		params.substring(0, params.lastIndexOf(StringDecryptor.decrypt("")));
+		params = params.substring(0, params.lastIndexOf(StringDecryptor.decrypt("")));
+		params = params + StringDecryptor.decrypt("")+ SdkManager.getInstance().getGameKey();
+		String sign = PasswordEncryptor.encrypt(params);
+		return sign;
+	}
+
+	public static String buildQueryString(Map<String, String> map, String sign) {
+		StringBuffer sb = new StringBuffer();
+		for (String key : map.keySet()) {
+			String value = map.get(key); // 获得值的字符串
+			sb.append(key);
+			sb.append(StringDecryptor.decrypt(""));
+			if (ValidationUtils.isNotEmpty(value)) {
+				sb.append(URLEncoder.encode(value));
+			} else {
+				sb.append(value);
+			}
+			sb.append(StringDecryptor.decrypt(""));
+		}
+		String params = sb.toString();
+		params.substring(0, params.lastIndexOf(StringDecryptor.decrypt("")));
+		params = params.substring(0, params.lastIndexOf(StringDecryptor.decrypt("")));
+		params += StringDecryptor.decrypt("") + sign;
+		return params;
+	}
+}
