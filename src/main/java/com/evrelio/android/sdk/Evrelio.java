@@ -498,7 +498,7 @@ public class Evrelio {
             if (listener != null) {
                 mInitListener = listener;
             }
-            if (NetworkUtils.isNetworkConnected(EvrelioApplication.getInstance())) {
+            if (NetworkUtils.isNetworkAvailable(EvrelioApplication.getInstance())) {
 
                 new RequestDispatcher().setRequest(new PlainRequest()).setListener(new RequestCallback() {
 
@@ -680,7 +680,7 @@ public class Evrelio {
                 }
             }
             // 网络状况
-            if (!NetworkUtils.isNetworkConnected(EvrelioApplication.getInstance())) {
+            if (!NetworkUtils.isNetworkAvailable(EvrelioApplication.getInstance())) {
                 sendNetworkErrorMessge(
                         EvrelioApplication.getInstance(),
                         getPackageName().concat(StringDecryptor.decrypt("")));
@@ -945,7 +945,7 @@ public class Evrelio {
         }
         final String action = getPackageName().concat(StringDecryptor.decrypt(""));
         registerReceiver(action, listener);
-        if (NetworkUtils.isNetworkConnected(EvrelioApplication.getInstance())) {
+        if (NetworkUtils.isNetworkAvailable(EvrelioApplication.getInstance())) {
             new RequestDispatcher().setRequest(new BareRequest()).setListener(new RequestCallback() {
                 @Override
                 public boolean onResponseSuccess(int statusCode, String response, Object... args) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.android.volley.VolleyError;
-import com.tandy.android.fw2.callback.RequestCallback;
+import com.tandy.android.fw2.http.RequestCallback;
 
 import me.yokeyword.fragmentation.SupportActivity;
 

@@ -1,6 +1,6 @@
 package com.welmerix.sdk.data;
 
-import com.tandy.android.fw2.http.HttpRequest.Builder;
+import com.tandy.android.fw2.http.HttpRequest.HttpRequestBuilder;
 import com.tandy.android.fw2.utils.ValidationUtils;
 import com.welmerix.sdk.StringDecryptor;
 import com.welmerix.sdk.device.DeviceInfo;
@@ -12,7 +12,7 @@ import java.util.TreeMap;
 
 public abstract class BaseApi {
 
-	private Builder mBuilder = null;
+	private HttpRequestBuilder mBuilder = null;
 	public Map<String, String> mParamsMap = new TreeMap<String, String>(new Comparator<String>() {
         @Override
         public int compare( String lhs, String rhs ) {
@@ -30,7 +30,7 @@ public abstract class BaseApi {
         return null;
     }
 
-    protected Map<String, String> getRequestUrlParams(Builder builder) {
+    protected Map<String, String> getRequestUrlParams(HttpRequestBuilder builder) {
         return null;
     }
     
@@ -38,12 +38,12 @@ public abstract class BaseApi {
         return 0;
     }
 
-	protected Builder getBaseRequestBuilder() {
-        Builder builder = new Builder();
+	protected HttpRequestBuilder getBaseRequestBuilder() {
+        HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(this.getRequestUrl());
         builder.setParams(this.getParamsMapString());
-        builder.setGact(this.getRequestGact());
-        builder.setEncrypt(true, StringDecryptor.decrypt(""));
+        builder.setMethod(this.getRequestGact());
+        builder.setCache(true, StringDecryptor.decrypt(""));
 
         Map<String, String> headers = new HashMap<String, String>();
         headers.put(StringDecryptor.decrypt(""), DeviceInfo.buildRequestParams());
@@ -53,7 +53,7 @@ public abstract class BaseApi {
         return builder;
 	}
 
-	public Builder getRequestBuilder() {
+	public HttpRequestBuilder getRequestBuilder() {
         if (ValidationUtils.isNull(mBuilder)) {
             mBuilder = getBaseRequestBuilder();
         }

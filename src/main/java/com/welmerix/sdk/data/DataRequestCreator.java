@@ -2,7 +2,7 @@ package com.welmerix.sdk.data;
 
 import com.android.volley.VolleyError;
 import com.tandy.android.fw2.http.HttpClient;
-import com.tandy.android.fw2.http.HttpRequest.Builder;
+import com.tandy.android.fw2.http.HttpRequest.HttpRequestBuilder;
 import com.tandy.android.fw2.http.RequestCallback;
 import com.tandy.android.fw2.utils.ValidationUtils;
 import com.welmerix.sdk.StringDecryptor;
@@ -35,7 +35,7 @@ public class DataRequestCreator {
             throw new IllegalStateException(StringDecryptor.decrypt(""));
         }
 
-        Builder builder = mBaseApi.getRequestBuilder();
+        HttpRequestBuilder builder = mBaseApi.getRequestBuilder();
         if ( ValidationUtils.isNotEmpty(mBaseApi.getRequestParams()) ) {
             builder.setParams(mBaseApi.getParamsMapString());
         }

@@ -1,6 +1,6 @@
 package com.welmerix.sdk.data;
 
-import com.tandy.android.fw2.http.HttpRequest.Builder;
+import com.tandy.android.fw2.http.HttpRequest.HttpRequestBuilder;
 import com.welmerix.sdk.StringDecryptor;
 import com.welmerix.sdk.model.TSRoleInfo;
 import com.welmerix.sdk.utils.CryptoUtils;
@@ -39,7 +39,7 @@ public class WELMERIXGameRoleInfo extends BaseApi {
     }
 
     @Override
-    protected Map<String, String> getRequestUrlParams(Builder builder) {
+    protected Map<String, String> getRequestUrlParams(HttpRequestBuilder builder) {
         Map<String, String> params = new HashMap<String, String>();
         params.put(StringDecryptor.decrypt(""), getParamsMapString());
         return params;

@@ -1,6 +1,6 @@
 package com.welmerix.sdk.data;
 
-import com.tandy.android.fw2.http.HttpRequest.Builder;
+import com.tandy.android.fw2.http.HttpRequest.HttpRequestBuilder;
 import com.welmerix.sdk.StringDecryptor;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ public class WELMERIXPushStartDevice extends BaseApi {
     }
 
     @Override
-    protected Map<String, String> getRequestUrlParams(Builder builder) {
+    protected Map<String, String> getRequestUrlParams(HttpRequestBuilder builder) {
         Map<String, String> params = new HashMap<String, String>();
         params.put(StringDecryptor.decrypt(""), getParamsMapString());
         return super.getRequestUrlParams(builder);

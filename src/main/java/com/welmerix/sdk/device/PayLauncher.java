@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.tandy.android.fw2.utils.PreferencesHelper;
+import com.tandy.android.fw2.utils.FilePathHelper;
 import com.tandy.android.fw2.utils.ValidationUtils;
 import com.welmerix.sdk.StringDecryptor;
 import com.welmerix.sdk.activity.WELMERIXPayActivity;
@@ -27,7 +27,7 @@ public class PayLauncher {
 			Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 			return;
 		}
-		PreferencesHelper.getInstance().putBoolean(StringDecryptor.decrypt(""), false);
+		FilePathHelper.getInstance().putBoolean(StringDecryptor.decrypt(""), false);
 		Intent payIntent = new Intent(context, WELMERIXPayActivity.class);
 		payIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		payIntent.putExtra(StringDecryptor.decrypt(""), 8);

@@ -74,9 +74,9 @@ public class WELMERIXRechargeSuccessFragment extends BaseFragment {
         }
     };
 
-    public static EvrelioRechargeSuccessFragment createRechargeSuccessFragment() {
+    public static WELMERIXRechargeSuccessFragment createRechargeSuccessFragment() {
         Bundle bundle = new Bundle();
-        EvrelioRechargeSuccessFragment mEvrelioRechargeSuccessFragment = new EvrelioRechargeSuccessFragment();
+        WELMERIXRechargeSuccessFragment mEvrelioRechargeSuccessFragment = new WELMERIXRechargeSuccessFragment();
         mEvrelioRechargeSuccessFragment.setArguments(bundle);
         return mEvrelioRechargeSuccessFragment;
     }

@@ -33,9 +33,9 @@ import com.google.gson.reflect.TypeToken;
 import com.tandy.android.fw2.utils.JsonUtils;
 import com.tandy.android.fw2.utils.LogUtils;
 import com.tandy.android.fw2.utils.NetworkUtils;
-import com.tandy.android.fw2.utils.ObjectUtils;
-import com.tandy.android.fw2.utils.PreferencesUtils;
-import com.welmerix.sdk.StringCipher;
+import com.tandy.android.fw2.utils.ValidationUtils;
+import com.tandy.android.fw2.utils.FilePathHelper;
+import com.welmerix.sdk.StringDecryptor;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.base.BaseFragment;
@@ -68,10 +68,10 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class WELMERIXWebForPayFragment extends BaseFragment {
 
-    public static final String TAG_PAY = StringCipher.decrypt("");
+    public static final String TAG_PAY = StringDecryptor.decrypt("");
     private String title;
     private String url;
-    private String baseUrl = StringCipher.decrypt("");
+    private String baseUrl = StringDecryptor.decrypt("");
 
     private String callbackUrl = "";
 
@@ -90,11 +90,11 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
      * @param url   页面链接
      * @return EvrelioWebForPayFragment
      */
-    public static EvrelioWebForPayFragment createFragment(String title, String url) {
+    public static WELMERIXWebForPayFragment createFragment(String title, String url) {
         Bundle bundle = new Bundle();
         bundle.putString(EvrelioConstants.BundleExtra.KEY_WEB_TITLE, title);
         bundle.putString(EvrelioConstants.BundleExtra.KEY_WEB_URL, url);
-        EvrelioWebForPayFragment fragment = new EvrelioWebForPayFragment();
+        WELMERIXWebForPayFragment fragment = new WELMERIXWebForPayFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -108,7 +108,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(ResUtils.getLayoutId(StringCipher.decrypt("")), container, false);
+        return inflater.inflate(ResUtils.getLayoutId(StringDecryptor.decrypt("")), container, false);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -121,7 +121,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
 
     @Override
     public boolean onResponseSuccess(int requestCode, String json, Object... args) {
-        Log.i(TAG, StringCipher.decrypt("") + json);
+        Log.i(TAG, StringDecryptor.decrypt("") + json);
         switch (requestCode) {
             case 7:
                 handleResult(json);
@@ -138,7 +138,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
         switch (requestCode) {
             case 7:
                 dismissProgressDialog();
-                showShortToast(ResUtils.getString(StringCipher.decrypt(""), new Object[0]));
+                showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
                 break;
             default:
                 break;
@@ -159,9 +159,9 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
         String resultMessage = entity.getResultMessage();
         if (EvrelioConstants.RESULT_CODE_SUCCESS.equals(resultCode)) {
             String data = entity.getData();
-            String result = StringCipher.decrypt("") + callbackUrl + StringCipher.decrypt("");
+            String result = StringDecryptor.decrypt("") + callbackUrl + StringDecryptor.decrypt("");
             result += data;
-            result += StringCipher.decrypt("");
+            result += StringDecryptor.decrypt("");
             webView.loadUrl(result);
         } else {
             showShortToast(resultMessage);
@@ -190,7 +190,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         releaseWebView();
-        if (ObjectUtils.isNotEmpty(handler)) {
+        if (ValidationUtils.isNotEmpty(handler)) {
             handler.removeCallbacksAndMessages(null);
         }
     }
@@ -211,7 +211,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 0:
-                    if (!ObjectUtils.isEmpty(data)) {
+                    if (!ValidationUtils.isEmpty(data)) {
                         Uri photo = data.getData();
                         String photoPath = PhotoMetadataUtils.getPhotoPathFromContentUri(EvrelioApplication.getInstance(), photo);
 
@@ -231,7 +231,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
      */
     private void readArguments() {
         Bundle bundle = getArguments();
-        if (ObjectUtils.isNotEmpty(bundle)) {
+        if (ValidationUtils.isNotEmpty(bundle)) {
             title = bundle.getString(EvrelioConstants.BundleExtra.KEY_WEB_TITLE);
             url = bundle.getString(EvrelioConstants.BundleExtra.KEY_WEB_URL);
         }
@@ -240,15 +240,15 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
     @SuppressWarnings("deprecation")
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void initViews() {
-        hiddenView = findView(ResUtils.getIdentifier(StringCipher.decrypt("")));
+        hiddenView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         hiddenView.setVisibility(View.GONE);
 
-        emptyView = (BaseEmptyView) findView(ResUtils.getIdentifier(StringCipher.decrypt("")));
-        webView = (WebView) findView(ResUtils.getIdentifier(StringCipher.decrypt("")));
-        backButton = (TextView) findView(ResUtils.getIdentifier(StringCipher.decrypt("")));
+        emptyView = (BaseEmptyView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        webView = (WebView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        backButton = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
         // 按标题决定是否显示返回按钮
-        if (title.equals(StringCipher.decrypt(""))) {
+        if (title.equals(StringDecryptor.decrypt(""))) {
             backButton.setVisibility(View.GONE);
         } else {
             backButton.setVisibility(View.VISIBLE);
@@ -291,15 +291,15 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
-        invokeMethod(settings, StringCipher.decrypt(""), new Class[]{boolean.class}, new Object[]{true});
+        invokeMethod(settings, StringDecryptor.decrypt(""), new Class[]{boolean.class}, new Object[]{true});
 
-        invokeMethod(settings, StringCipher.decrypt(""), new Class[]{boolean.class}, new Object[]{true});
+        invokeMethod(settings, StringDecryptor.decrypt(""), new Class[]{boolean.class}, new Object[]{true});
 
         // below JELLY_BEAN_MR2, via reflection
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            invokeMethod(settings, StringCipher.decrypt(""), new Class[]{WebSettings.PluginState.class}, new Object[]{WebSettings.PluginState.ON});
+            invokeMethod(settings, StringDecryptor.decrypt(""), new Class[]{WebSettings.PluginState.class}, new Object[]{WebSettings.PluginState.ON});
 
-            invokeMethod(settings, StringCipher.decrypt(""), new Class[]{boolean.class}, new Object[]{true});
+            invokeMethod(settings, StringDecryptor.decrypt(""), new Class[]{boolean.class}, new Object[]{true});
         }
 
 
@@ -316,7 +316,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
      */
     private HashMap<String, String> buildHeaders() {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put(StringCipher.decrypt(""), ParamsHelper.getHttpHeader());
+        headers.put(StringDecryptor.decrypt(""), ParamsHelper.getHttpHeader());
 
         return headers;
     }
@@ -328,27 +328,27 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
     }
 
     private boolean shouldOverrideUrl(WebView view, String url) {
-        Log.i(TAG, StringCipher.decrypt("") + url);
+        Log.i(TAG, StringDecryptor.decrypt("") + url);
         boolean result = false;
 
         if (handleQueryUrl(url)) {
-            if (!url.startsWith(StringCipher.decrypt(""))) {
+            if (!url.startsWith(StringDecryptor.decrypt(""))) {
                 result = true;
             }
         } else {
-            if (url.startsWith(StringCipher.decrypt(""))) {
+            if (url.startsWith(StringDecryptor.decrypt(""))) {
                 view.loadUrl(url, buildHeaders());
                 result = true;
-            } else if (url.startsWith(StringCipher.decrypt(""))) {
+            } else if (url.startsWith(StringDecryptor.decrypt(""))) {
                 // 微信
                 WeiXinPayUntils weiXinPayUntils = new WeiXinPayUntils(mActivity, true);
                 weiXinPayUntils.showWeiXinView(url);
                 result = true;
-            } else if (url.startsWith(StringCipher.decrypt(""))) {
+            } else if (url.startsWith(StringDecryptor.decrypt(""))) {
                 // 支付宝
                 EvrelioHelper.openPayChannel(url, EvrelioApplication.getInstance());
                 result = true;
-            } else if (url.indexOf(StringCipher.decrypt("")) != -1) {
+            } else if (url.indexOf(StringDecryptor.decrypt("")) != -1) {
                 if (rechargeDone) {
                     replaceFragment(EvrelioRechargeSuccessFragment.newInstance(), false);
                     rechargeDone = false;
@@ -365,13 +365,13 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
 
     @AfterPermissionGranted(123)
     public void checkPermissions() {
-        String[] perms = {StringCipher.decrypt(""),
-                StringCipher.decrypt("")};
+        String[] perms = {StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("")};
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perms)) {
             loadAutoLoginPage();
         } else {
             // Do not have permissions, request them now
-            EasyPermissions.requestPermissions(this, ResUtils.getString(StringCipher.decrypt(""), new Object[0]), 123, perms);
+            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]), 123, perms);
         }
     }
 
@@ -379,13 +379,13 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
      * 如果本地有用户，加载是否勾选自动登陆的url
      */
     private void loadAutoLoginPage() {
-        long userId = PreferencesUtils.getInstance().getLong(EvrelioConstants.PreferenceKey.USER_ID);
+        long userId = FilePathHelper.getInstance().getLong(EvrelioConstants.PreferenceKey.USER_ID);
         SdcardUserEntity entity = SdcardUserHelper.getInstance().getSdcardUserEntity(userId);
-        if (ObjectUtils.isNotEmpty(entity)) {
+        if (ValidationUtils.isNotEmpty(entity)) {
             if (entity.isAutoLogin()) {
-                webView.loadUrl(StringCipher.decrypt(""));
+                webView.loadUrl(StringDecryptor.decrypt(""));
             } else {
-                webView.loadUrl(StringCipher.decrypt(""));
+                webView.loadUrl(StringDecryptor.decrypt(""));
             }
         }
     }
@@ -410,7 +410,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
 
         String urlToDecode = Uri.decode(url);
 
-        if (urlToDecode.contains(StringCipher.decrypt(""))) {
+        if (urlToDecode.contains(StringDecryptor.decrypt(""))) {
             interceptor = true;
 
             UrlQuerySanitizer sanitizer = new UrlQuerySanitizer();
@@ -418,60 +418,60 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
             sanitizer.parseUrl(urlToDecode);
 
             String client = sanitizer.getValue(EvrelioConstants.QueryParams.CLIENT);
-            if (StringCipher.decrypt("").equals(client)) {
+            if (StringDecryptor.decrypt("").equals(client)) {
                 // 更新页面昵称返回到客户端
                 String nickname = Uri.parse(url).getQueryParameter(EvrelioConstants.QueryParams.NICKNAME);
                 UserInfoHelper.getInstance().updateNickname(nickname);
-            } else if (StringCipher.decrypt("").equals(client)) {
+            } else if (StringDecryptor.decrypt("").equals(client)) {
                 // 进入“修改密码”页面
                 start(EvrelioChangePasswdFragment.newInstance());
-            } else if (StringCipher.decrypt("").equals(client)) {
+            } else if (StringDecryptor.decrypt("").equals(client)) {
                 // 不做处理
-            } else if (StringCipher.decrypt("").equals(client)) {
+            } else if (StringDecryptor.decrypt("").equals(client)) {
                 // 点击“解除与原手机号码的绑定”
                 start(EvrelioUnbindMobileFragment.newInstance());
-            } else if (StringCipher.decrypt("").equals(client)) {
+            } else if (StringDecryptor.decrypt("").equals(client)) {
                 start(EvrelioWebForPayFragment.newInstance("", url));
-            } else if (StringCipher.decrypt("").equals(client)) {
+            } else if (StringDecryptor.decrypt("").equals(client)) {
                 // 点击“复制”
                 String COPY_VALUE = sanitizer.getValue(EvrelioConstants.QueryParams.COPY_VALUE);
-                ClipboardManager clipboardManager = (ClipboardManager) EvrelioApplication.getInstance().getSystemService(StringCipher.decrypt(""));
-                ClipData clipData = ClipData.newPlainText(StringCipher.decrypt(""), COPY_VALUE);
+                ClipboardManager clipboardManager = (ClipboardManager) EvrelioApplication.getInstance().getSystemService(StringDecryptor.decrypt(""));
+                ClipData clipData = ClipData.newPlainText(StringDecryptor.decrypt(""), COPY_VALUE);
                 clipboardManager.setPrimaryClip(clipData);
-                showShortToast(ResUtils.getString(StringCipher.decrypt(""), new Object[0]));
-            } else if (StringCipher.decrypt("").equals(client)) {
+                showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
+            } else if (StringDecryptor.decrypt("").equals(client)) {
                 // 重新登录
                 SwitchHelper.switchToLogin(EvrelioApplication.getInstance());
                 finish();
-            } else if (StringCipher.decrypt("").equals(client)) {
+            } else if (StringDecryptor.decrypt("").equals(client)) {
                 // 打开本机相册并选择图片
                 callbackUrl = sanitizer.getValue(EvrelioConstants.QueryParams.CALLBACK);
                 showPickerMenu();
-            } else if (StringCipher.decrypt("").equals(client)) {
+            } else if (StringDecryptor.decrypt("").equals(client)) {
                 // 重新加载当前页面
                 webView.reload();
-            } else if (StringCipher.decrypt("").equals(client)) {
+            } else if (StringDecryptor.decrypt("").equals(client)) {
                 String ACT = sanitizer.getValue(EvrelioConstants.QueryParams.ACT);
-                long userId = PreferencesUtils.getInstance().getLong(EvrelioConstants.PreferenceKey.USER_ID);
-                if (StringCipher.decrypt("").equals(ACT)) {
+                long userId = FilePathHelper.getInstance().getLong(EvrelioConstants.PreferenceKey.USER_ID);
+                if (StringDecryptor.decrypt("").equals(ACT)) {
                     // 点击“开启”
-                    webView.loadUrl(StringCipher.decrypt(""));
+                    webView.loadUrl(StringDecryptor.decrypt(""));
                     SdcardUserHelper.getInstance().changeAutoLoginState(userId, true);
-                } else if (StringCipher.decrypt("").equals(ACT)) {
+                } else if (StringDecryptor.decrypt("").equals(ACT)) {
                     // 点击“关闭”
-                    webView.loadUrl(StringCipher.decrypt(""));
+                    webView.loadUrl(StringDecryptor.decrypt(""));
                     SdcardUserHelper.getInstance().changeAutoLoginState(userId, false);
                 }
-            } else if (StringCipher.decrypt("").equals(client)) {
+            } else if (StringDecryptor.decrypt("").equals(client)) {
                 // 立即下载
                 EvrelioHelper.downApkWithBrowse(url, EvrelioApplication.getInstance());
-            } else if (StringCipher.decrypt("").equals(client)) {
+            } else if (StringDecryptor.decrypt("").equals(client)) {
                 start(EvrelioWebForPayFragment.newInstance("", url));
-            } else if (StringCipher.decrypt("").equals(client)) {
+            } else if (StringDecryptor.decrypt("").equals(client)) {
                 // 充值成功
-                if (urlToDecode.contains(StringCipher.decrypt(""))) {
-                    String tag = sanitizer.getValue(StringCipher.decrypt(""));
-                    if (StringCipher.decrypt("").equals(tag)) {
+                if (urlToDecode.contains(StringDecryptor.decrypt(""))) {
+                    String tag = sanitizer.getValue(StringDecryptor.decrypt(""));
+                    if (StringDecryptor.decrypt("").equals(tag)) {
                         finish();
                     } else {
                         replaceFragment(EvrelioRechargeSuccessFragment.newInstance(), false);
@@ -489,7 +489,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
      * 显示文件选择
      */
     private void showPickerMenu() {
-        String menuLabel = ResUtils.getString(StringCipher.decrypt(""), new Object[0]);
+        String menuLabel = ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]);
         menuDialog = new BottomMenuDialog.Builder(mActivity).addMenu(menuLabel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -506,13 +506,13 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
     private void startFilePicker() {
         try {
             Intent intent = new Intent();
-            intent.setType(StringCipher.decrypt(""));
+            intent.setType(StringDecryptor.decrypt(""));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                intent.setAction(StringCipher.decrypt(""));
+                intent.setAction(StringDecryptor.decrypt(""));
             } else {
-                intent.setAction(StringCipher.decrypt(""));
+                intent.setAction(StringDecryptor.decrypt(""));
             }
-            intent.addCategory(StringCipher.decrypt(""));
+            intent.addCategory(StringDecryptor.decrypt(""));
             startActivityForResult(intent, 0);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
@@ -564,10 +564,10 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
             }
             if ("".equals(title)) {
                 title = view.getTitle();
-                TextView titleView = (TextView) findView(ResUtils.getIdentifier(StringCipher.decrypt("")));
+                TextView titleView = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
                 titleView.setText(title);
             }
-            webView.loadUrl(StringCipher.decrypt(""));
+            webView.loadUrl(StringDecryptor.decrypt(""));
             checkPermissions();
         }
 
@@ -597,7 +597,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
             switch (msg.what) {
                 case 0:
                 final String url = (String) msg.obj;
-                    ImageView button = (ImageView) findView(ResUtils.getIdentifier(StringCipher.decrypt("")));
+                    ImageView button = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
                     button .setVisibility(View.VISIBLE);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -617,13 +617,13 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
      * @return 是否有错
      */
     private boolean isPageError(WebView view) {
-        return !ObjectUtils.isEmpty(mActivity) && (ObjectUtils.isEmpty(view) || StringCipher.decrypt("").equals(view.getTitle()) || StringCipher.decrypt("").equals(view.getTitle()));
+        return !ValidationUtils.isEmpty(mActivity) && (ValidationUtils.isEmpty(view) || StringDecryptor.decrypt("").equals(view.getTitle()) || StringDecryptor.decrypt("").equals(view.getTitle()));
     }
 
     private void resumeWebView() {
-        if (!ObjectUtils.isEmpty(webView)) {
+        if (!ValidationUtils.isEmpty(webView)) {
             try {
-                Method method = webView.getClass().getMethod(StringCipher.decrypt(""));
+                Method method = webView.getClass().getMethod(StringDecryptor.decrypt(""));
                 method.invoke(webView, (Object[]) null);
             } catch (Exception e) {
                 LogUtils.log(e.toString());
@@ -632,9 +632,9 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
     }
 
     private void pauseWebView() {
-        if (!ObjectUtils.isEmpty(webView)) {
+        if (!ValidationUtils.isEmpty(webView)) {
             try {
-                Method method = webView.getClass().getMethod(StringCipher.decrypt(""));
+                Method method = webView.getClass().getMethod(StringDecryptor.decrypt(""));
                 method.invoke(webView, (Object[]) null);
             } catch (Exception e) {
                 LogUtils.log(e.toString());
@@ -643,7 +643,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
     }
 
     private void releaseWebView() {
-        if (!ObjectUtils.isEmpty(webView)) {
+        if (!ValidationUtils.isEmpty(webView)) {
             ViewGroup parent = ((ViewGroup) webView.getParent());
             if (parent != null) {
                 parent.removeView(webView);

@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
-import com.tandy.android.fw2.listener.RequestCallback;
+import com.tandy.android.fw2.http.RequestCallback;
 import com.tandy.android.fw2.utils.JsonUtils;
 import com.tandy.android.fw2.utils.NetworkUtils;
 import com.tandy.android.fw2.utils.FilePathHelper;
@@ -669,6 +669,20 @@ public class SdkManager {
      */
     public String getGameKey() {
         return gameKey;
+    }
+
+    /**
+     * 获取区服Id（上报角色时的区服编号）
+     */
+    public String getServerId() {
+        return areaCode;
+    }
+
+    /**
+     * 获取平台Id
+     */
+    public String getPlatformId() {
+        return platform;
     }
 
     /**

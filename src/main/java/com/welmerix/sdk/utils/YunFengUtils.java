@@ -184,7 +184,7 @@ public class YunFengUtils implements WELMERIXBridge {
         Evrelio.getInstance().setAreaName(roleInfo.getAreaName());
         Evrelio.getInstance().setRoleCode(roleInfo.getRoleCode());
         Evrelio.getInstance().setRoleName(roleInfo.getRoleName());
-        Evrelio.getInstance().pushGameArea(roleInfo.getRoleLevel(), new com.tandy.android.fw2.a.c() {
+        Evrelio.getInstance().pushGameArea(roleInfo.getRoleLevel(), new com.tandy.android.fw2.http.RequestCallback() {
             @Override
             public boolean onResponseSuccess(int requestId, String message, Object... object) {
                 return false;

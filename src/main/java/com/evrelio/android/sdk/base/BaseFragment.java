@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.tandy.android.fw2.net.RequestCallback;
+import com.tandy.android.fw2.http.RequestCallback;
 import com.tandy.android.fw2.utils.ValidationUtils;
 import com.tandy.android.fw2.utils.FilePathHelper;
 import com.evrelio.android.sdk.EvrelioApplication;

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.android.volley.VolleyError;
-import com.tandy.android.fw2.net.RequestCallback;
+import com.tandy.android.fw2.http.RequestCallback;
 
 import me.yokeyword.fragmentation.SupportActivity;
 

@@ -28,7 +28,7 @@ import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
-import com.tandy.android.fw2.net.RequestCallback;
+import com.tandy.android.fw2.http.RequestCallback;
 import com.tandy.android.fw2.utils.DimensionUtils;
 import com.tandy.android.fw2.utils.FilePathHelper;
 import com.tandy.android.fw2.utils.JsonUtils;

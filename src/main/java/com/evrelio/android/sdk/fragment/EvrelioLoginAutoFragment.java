@@ -129,7 +129,7 @@ public class EvrelioLoginAutoFragment extends BaseFragment implements View.OnCli
         if (ValidationUtils.isNotNull(userInfo)) {
             String imageUrl = userInfo.getFaceUrl();
             if (ValidationUtils.isNotEmpty(imageUrl)) {
-                PicassoHelper.load(EvrelioApplication.getInstance(), imageUrl).a(mImvHeader);
+                PicassoHelper.load(EvrelioApplication.getInstance(), imageUrl).into(mImvHeader);
             }
             String nickname = userInfo.getNickName();
             mTxvNickname.setText(nickname);

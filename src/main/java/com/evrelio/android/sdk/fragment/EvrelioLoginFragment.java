@@ -250,7 +250,7 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
             line_2.setVisibility(View.VISIBLE);
         }
         if (EvrelioConstants.changeIcon) {
-            Bitmap bitmap = BitmapFactory.decodeFile(FilePathHelper.getInstance().getPath(StringDecryptor.decrypt("")));
+            Bitmap bitmap = BitmapFactory.decodeFile(FilePathHelper.getInstance().getString(StringDecryptor.decrypt("")));
             if (bitmap != null) {
                 mImageView.setImageBitmap(bitmap);
             } else {

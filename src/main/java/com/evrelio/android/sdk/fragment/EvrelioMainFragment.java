@@ -149,7 +149,7 @@ public class EvrelioMainFragment extends BaseFragment implements View.OnClickLis
             // 显示用户头像
             String faceUrl = userInfoEntity.getFaceUrl();
             if (ValidationUtils.isNotEmpty(faceUrl)) {
-                PicassoHelper.load(EvrelioApplication.getInstance(), faceUrl).a(mImvHeader);
+                PicassoHelper.load(EvrelioApplication.getInstance(), faceUrl).into(mImvHeader);
             }
 
             // 显示用户昵称
@@ -171,7 +171,7 @@ public class EvrelioMainFragment extends BaseFragment implements View.OnClickLis
                 ImageView imvLogo = (ImageView) view.findViewById(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
                 TextView txvTitle = (TextView) view.findViewById(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
-                PicassoHelper.load(EvrelioApplication.getInstance(), normalIcon).a(imvLogo);
+                PicassoHelper.load(EvrelioApplication.getInstance(), normalIcon).into(imvLogo);
                 txvTitle.setText(title);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -214,7 +214,7 @@ public class EvrelioMainFragment extends BaseFragment implements View.OnClickLis
                 // 显示用户头像
                 String faceUrl = userInfoEntity.getFaceUrl();
                 if (ValidationUtils.isNotEmpty(faceUrl)) {
-                    PicassoHelper.load(EvrelioApplication.getInstance(), faceUrl).a(mImvHeader);
+                    PicassoHelper.load(EvrelioApplication.getInstance(), faceUrl).into(mImvHeader);
                 }
 
                 // 显示用户昵称
@@ -237,7 +237,7 @@ public class EvrelioMainFragment extends BaseFragment implements View.OnClickLis
                     ImageView imvLogo = (ImageView) view.findViewById(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
                     TextView txvTitle = (TextView) view.findViewById(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
-                    PicassoHelper.load(EvrelioApplication.getInstance(), normalIcon).a(imvLogo);
+                    PicassoHelper.load(EvrelioApplication.getInstance(), normalIcon).into(imvLogo);
                     txvTitle.setText(title);
 
                     // 显示红点

@@ -125,7 +125,7 @@ public class EvrelioNoticeFragment extends BaseFragment {
 
     /** 获取参数 */
     private void obtainParams() {
-        mUrl = FilePathHelper.getInstance().get(StringDecryptor.decrypt(""));
+        mUrl = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""));
     }
 
     /** 初始化界面 */

@@ -274,7 +274,7 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
     };
 
     private void showError() {
-        if (NetworkUtils.isConnected(EvrelioApplication.getInstance())) {// 连接网络
+        if (NetworkUtils.isNetworkAvailable(EvrelioApplication.getInstance())) {// 连接网络
             mBevVoucherContent.showError();
         } else {// 未连接网络
             mBevVoucherContent.showEmpty();
@@ -879,8 +879,8 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
                     mLinVoucherLayout.setVisibility(View.GONE);
                 }
                 if (ValidationUtils.isNotEmpty(listChannels)) {
-                    mAdapter.clearData();
-                    mAdapter.addData(listChannels);
+                    mAdapter.clearItems();
+                    mAdapter.addItems(listChannels);
                 }
                 showNeedPay();
             }

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
-import com.tandy.android.fw2.utils.CheckUtils;
+import com.tandy.android.fw2.utils.ValidationUtils;
 import com.tandy.android.fw2.utils.JsonUtils;
 import com.tandy.android.fw2.utils.NetworkUtils;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.adapter.RechargeInfoAdapter;
-import com.evrelio.android.sdk.StringDecoder;
+import com.evrelio.android.sdk.StringDecryptor;
 import com.evrelio.android.sdk.request.RequestDispatcher;
 import com.evrelio.android.sdk.request.SimpleRequest;
 import com.evrelio.android.sdk.base.BaseFragment;
@@ -79,7 +79,7 @@ public class EvrelioRechargeInfoFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(
-                ResUtils.getLayoutId(StringDecoder.decode("")), container, false);
+                ResUtils.getLayoutId(StringDecryptor.decrypt("")), container, false);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class EvrelioRechargeInfoFragment extends BaseFragment
      * 根据联网是否可用，显示出错视图或空视图
      */
     private void showError() {
-        if (NetworkUtils.isAvailable(EvrelioApplication.getInstance())) {
+        if (NetworkUtils.isNetworkAvailable(EvrelioApplication.getInstance())) {
             mBevRechargeContent.showError();
         } else {
             mBevRechargeContent.showEmpty();
@@ -131,7 +131,7 @@ public class EvrelioRechargeInfoFragment extends BaseFragment
 
     @Override
     public String setPagerTitle() {
-        return ResUtils.getString(StringDecoder.decode(""));
+        return ResUtils.getString(StringDecryptor.decrypt(""));
     }
 
     /**
@@ -140,7 +140,7 @@ public class EvrelioRechargeInfoFragment extends BaseFragment
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         RechargeInfoEntity info = mAdapter.getItem(position);
-        if (CheckUtils.notEmpty(info)) {
+        if (ValidationUtils.isNotEmpty(info)) {
             // 切换Fragment
             start(EvrelioRechargeMethodFragment.newInstance(info.getRechargeID(), 0, mChannelList));
         }
@@ -151,7 +151,7 @@ public class EvrelioRechargeInfoFragment extends BaseFragment
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResUtils.getIdentifier(StringDecoder.decode(""))) {
+        if (v.getId() == ResUtils.getIdentifier(StringDecryptor.decrypt(""))) {
             goRecharge();
         }
     }
@@ -167,16 +167,16 @@ public class EvrelioRechargeInfoFragment extends BaseFragment
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String count_input = s.toString();
-        if (CheckUtils.isEmpty(count_input)) {
+        if (ValidationUtils.isEmpty(count_input)) {
             return;
         }
-        if (count_input.startsWith(StringDecoder.decode(""))) {
+        if (count_input.startsWith(StringDecryptor.decrypt(""))) {
             mTxvInputGold.setText("");
             mEdtInputMoney.getText().clear();
         } else {
             // 限制最大的充值数量
             if (Long.parseLong(count_input) > 50000) {
-                showShortToast(StringDecoder.decode(""));
+                showShortToast(StringDecryptor.decrypt(""));
             }
             mTxvInputGold.setText(count_input);
         }
@@ -194,24 +194,24 @@ public class EvrelioRechargeInfoFragment extends BaseFragment
      */
     private void initUI() {
         // 充值按钮
-        findView(ResUtils.getIdentifier(StringDecoder.decode(""))).setOnClickListener(this);
+        findView(ResUtils.getIdentifier(StringDecryptor.decrypt(""))).setOnClickListener(this);
 
         // 人民币充值提示文本框
-        mTxvInputGold = (TextView) findView(ResUtils.getIdentifier(StringDecoder.decode("")));
+        mTxvInputGold = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         // 输入框
-        mEdtInputMoney = (EditText) findView(ResUtils.getIdentifier(StringDecoder.decode("")));
+        mEdtInputMoney = (EditText) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
         // 钻石兑换列表的状态视图
-        mBevRechargeContent = (BaseEmptyView) findView(ResUtils.getIdentifier(StringDecoder.decode("")));
+        mBevRechargeContent = (BaseEmptyView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         // 钻石兑换列表
-        mGvRechargeList = (NonScrollGridView) findView(ResUtils.getIdentifier(StringDecoder.decode("")));
+        mGvRechargeList = (NonScrollGridView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
         mAdapter = new RechargeInfoAdapter(EvrelioApplication.getInstance());
         mGvRechargeList.setAdapter(mAdapter);
         mGvRechargeList.setOnItemClickListener(this);
 
         // 限制输入框可接受的字符
-        mEdtInputMoney.setKeyListener(DigitsKeyListener.getInstance(StringDecoder.decode("")));
+        mEdtInputMoney.setKeyListener(DigitsKeyListener.getInstance(StringDecryptor.decrypt("")));
         mEdtInputMoney.addTextChangedListener(this);
     }
 
@@ -220,12 +220,12 @@ public class EvrelioRechargeInfoFragment extends BaseFragment
      */
     private void goRecharge() {
         String txt = mEdtInputMoney.getText().toString();
-        if (CheckUtils.isEmpty(txt)) {
-            showShortToast(ResUtils.getString(StringDecoder.decode("")));
+        if (ValidationUtils.isEmpty(txt)) {
+            showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
         } else {
             int money = Integer.parseInt(txt);
             if (money > 50000) {
-                showShortToast(StringDecoder.decode(""));
+                showShortToast(StringDecryptor.decrypt(""));
             } else {
                 // 切换Fragment，注意，不是Activity
                 start(EvrelioRechargeMethodFragment.newInstance(0, money, mChannelList));
@@ -250,18 +250,19 @@ public class EvrelioRechargeInfoFragment extends BaseFragment
         String message = baseInfo.getResultMessage();
 
         // 如果返回成功则进行第二步（处理基本信息下的数据信息）的分析
-        if (StringDecoder.decode("").equals(code)) {
+        if (StringDecryptor.decrypt("").equals(code)) {
             mBevRechargeContent.showContent();
             RechargeListInfoEntity rechargeListInfo = baseInfo.getData();
-            if (CheckUtils.notEmpty(rechargeListInfo)) {
+            if (ValidationUtils.isNotEmpty(rechargeListInfo)) {
                 ArrayList<RechargeInfoEntity> rechargeInfoList = rechargeListInfo.getRechargeInfo();
                 // 钻石兑换信息
-                mAdapter.setData(rechargeInfoList);
+                mAdapter.clearItems();
+                mAdapter.addItems(rechargeInfoList);
                 mChannelList.clear();
                 // 渠道信息
                 mChannelList.addAll(rechargeListInfo.getChannelInfo());
             }
-        } else if (StringDecoder.decode("").equals(code)) {
+        } else if (StringDecryptor.decrypt("").equals(code)) {
             showShortToast(message);
             logout();
             goLogin();
@@ -276,13 +277,13 @@ public class EvrelioRechargeInfoFragment extends BaseFragment
      */
     @AfterPermissionGranted(120)
     private void requestRechargeInfoTask() {
-        if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), StringDecoder.decode(""))) {
+        if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), StringDecryptor.decrypt(""))) {
             requestRechargeInfo();
         } else {
             EasyPermissions.requestPermissions(this,
-                    ResUtils.getString(StringDecoder.decode("")),
+                    ResUtils.getString(StringDecryptor.decrypt("")),
                     120,
-                    StringDecoder.decode(""));
+                    StringDecryptor.decrypt(""));
         }
     }
 
@@ -297,7 +298,7 @@ public class EvrelioRechargeInfoFragment extends BaseFragment
         SimpleRequest request = new SimpleRequest();
 
         dispatcher.setRequest(request) // 设置请求
-                .setCallback(this) // 注册请求回调
+                .setListener(this) // 注册请求回调
                 .execute(); // 发送请求
     }
 }

@@ -33,7 +33,7 @@ import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.adapter.ChannelAdapter;
 import com.evrelio.android.sdk.StringDecryptor;
 import com.evrelio.android.sdk.request.IntParamRequest;
-import com.evrelio.android.sdk.request.TradeQueryRequest;
+import com.evrelio.android.sdk.request.StringRequest;
 import com.evrelio.android.sdk.request.RequestDispatcher;
 import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.entity.BaseEntity;
@@ -211,7 +211,7 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
 
         mAdapter = new ChannelAdapter(EvrelioApplication.getInstance());
         mGvMethodList.setAdapter(mAdapter);
-        mAdapter.setData(mChannelList);
+        mAdapter.addItems(mChannelList);
 
         mGvMethodList.setOnItemClickListener(this);
     }
@@ -365,7 +365,7 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
 
         }
         if(isWeiPay){
-            new RequestDispatcher().setRequest(new TradeQueryRequest(mTradeNo)).setCallback(EvrelioRechargeMethodFragment.this).execute();
+            new RequestDispatcher().setRequest(new StringRequest(mTradeNo)).setListener(EvrelioRechargeMethodFragment.this).execute();
         }
     }
 
@@ -456,7 +456,7 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
     private void requestCreateOrder(int createOrderType, int amount, int payMethodId, int payType) {
         showProgressDialog();
         new RequestDispatcher().setRequest(new IntParamRequest(createOrderType, amount, payMethodId, payType))
-                .setCallback(EvrelioRechargeMethodFragment.this)
+                .setListener(EvrelioRechargeMethodFragment.this)
                 .execute();
     }
 

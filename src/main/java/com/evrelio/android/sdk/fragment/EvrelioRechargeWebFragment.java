@@ -260,7 +260,7 @@ public class EvrelioRechargeWebFragment extends BaseFragment {
 	}
 
 	private void showError() {
-		if (NetworkUtils.isConnected(EvrelioApplication.getInstance())) {
+		if (NetworkUtils.isNetworkAvailable(EvrelioApplication.getInstance())) {
 			mBevContentView.showError();
 		} else {
 			mBevContentView.showEmpty();

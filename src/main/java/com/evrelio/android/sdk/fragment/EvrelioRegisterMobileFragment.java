@@ -17,8 +17,8 @@ import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
-import com.tandy.android.fw2.utils.encrypt.EncryptUtils;
-import com.tandy.android.fw2.utils.CheckUtils;
+import com.tandy.android.fw2.utils.crypto.PasswordEncryptor;
+import com.tandy.android.fw2.utils.ValidationUtils;
 import com.tandy.android.fw2.utils.JsonUtils;
 import com.tandy.android.fw2.utils.FilePathHelper;
 import com.evrelio.android.sdk.Evrelio;
@@ -134,7 +134,7 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
     @Override
     public void setPagerBack() {
         ImageView view = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        if (CheckUtils.notNull(view)){
+        if (ValidationUtils.isNotNull(view)){
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -163,7 +163,7 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
     }
 
     private void backFragment() {
-        if (CheckUtils.isNull(getPreFragment())){
+        if (ValidationUtils.isNull(getPreFragment())){
             finish();
         } else {
             pop();
@@ -177,7 +177,7 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
         String mobile = mEdtMobile.getText().toString();
         String smscode = mEdtSmscode.getText().toString();
         String password = mEdtPasswd.getText().toString();
-        if (CheckUtils.isEmpty(mobile) || !EvrelioHelper.isMobileNO(mobile)){
+        if (ValidationUtils.isEmpty(mobile) || !EvrelioHelper.isMobileNO(mobile)){
             showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
             return ;
         }
@@ -189,17 +189,17 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
             showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
             return ;
         }
-        if (CheckUtils.isEmpty(smscode)){
+        if (ValidationUtils.isEmpty(smscode)){
             showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
             return ;
         }
         showProgressDialog();
-        requestRegisterMobile(mobile,EncryptUtils.encrypt(password),smscode);
+        requestRegisterMobile(mobile,PasswordEncryptor.encrypt(password),smscode);
     }
 
     private void sendSmscode() {
         String mobile = mEdtMobile.getText().toString();
-        if (CheckUtils.isEmpty(mobile) || !EvrelioHelper.isMobileNO(mobile)){
+        if (ValidationUtils.isEmpty(mobile) || !EvrelioHelper.isMobileNO(mobile)){
             showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
         } else {
             showProgressDialog();
@@ -233,8 +233,8 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
             FilePathHelper.getInstance().put(StringDecryptor.decrypt(""),autoCode);
             FilePathHelper.getInstance().put(StringDecryptor.decrypt(""),usetToken);
             //实名认证状态
-            int isRealName = registerEntity.getIsRealName();
-            String realNameProcess = registerEntity.getRealNameProcess();
+            long isRealName = registerEntity.getIsRealName();
+            long realNameProcess = registerEntity.getRealNameProcess();
             EvrelioHelper.toAuthentication(isRealName,realNameProcess);
             requestUserInfo();
         } else {
@@ -253,11 +253,11 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
         String resultMessage = mUserInfoEntity.getResultMessage();
         if (StringDecryptor.decrypt("").equals(resultCode)){
             UserInfoDataEntity userInfoDataEntity = mUserInfoEntity.getData();
-            if (CheckUtils.isNull(userInfoDataEntity)){
+            if (ValidationUtils.isNull(userInfoDataEntity)){
                 return;
             }
             UserInfoEntity userInfoEntity = userInfoDataEntity.getUserInfo();
-            if (CheckUtils.notNull(userInfoEntity)){
+            if (ValidationUtils.isNotNull(userInfoEntity)){
                 UserInfoHelper.getInstance().setUserInfo(userInfoEntity);
                 showShortToast(resultMessage);
                 finish();

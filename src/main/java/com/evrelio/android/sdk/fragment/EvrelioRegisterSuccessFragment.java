@@ -165,12 +165,12 @@ public class EvrelioRegisterSuccessFragment extends BaseFragment implements View
         mCenterVertical = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         mEvrelioPrompt = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         if (EvrelioConstants.changeIcon) {
-            String logoAbsFilePath = FilePathHelper.getInstance().getFilePath(StringDecryptor.decrypt(""));
+            String logoAbsFilePath = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""));
             Bitmap bitmap = BitmapFactory.decodeFile(logoAbsFilePath);
             if (bitmap != null) {
                 mCenterVertical.setImageBitmap(bitmap);
                 mEvrelioPrompt.setText(ResUtils.getString(StringDecryptor.decrypt(""))
-                        .replace(StringDecryptor.decrypt(""), FilePathHelper.getInstance().getFilePath(StringDecryptor.decrypt(""))));
+                        .replace(StringDecryptor.decrypt(""), FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""))));
             } else {
                 mCenterVertical.setImageResource(ResUtils.getDrawableId(StringDecryptor.decrypt("")));
                 mEvrelioPrompt.setText(ResUtils.getString(StringDecryptor.decrypt("")));

@@ -26,12 +26,12 @@ import android.webkit.WebViewClient;
 
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
-import com.tandy.android.fw2.utils.CheckUtils;
+import com.tandy.android.fw2.utils.ValidationUtils;
 import com.tandy.android.fw2.utils.FileUtils;
 import com.tandy.android.fw2.utils.JsonUtils;
 import com.tandy.android.fw2.utils.LogUtils;
 import com.tandy.android.fw2.utils.NetworkUtils;
-import com.tandy.android.fw2.utils.PreferenceUtils;
+import com.tandy.android.fw2.utils.FilePathHelper;
 import com.evrelio.android.sdk.Evrelio;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.StringDecryptor;
@@ -162,7 +162,7 @@ public class EvrelioUserCenterFragment extends BaseFragment implements pub.devre
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (CheckUtils.isNotNull(mBindChangeReceiver)) {
+        if (ValidationUtils.isNotNull(mBindChangeReceiver)) {
             LocalBroadcastManager.getInstance(EvrelioApplication.getInstance()).unregisterReceiver(mBindChangeReceiver);
         }
     }
@@ -183,7 +183,7 @@ public class EvrelioUserCenterFragment extends BaseFragment implements pub.devre
 
     private void obtainParams() {
         Bundle args = getArguments();
-        if (CheckUtils.isNotNull(args)) {
+        if (ValidationUtils.isNotNull(args)) {
             mTitle = args.getString(StringDecryptor.decrypt(""));
             mUrl = args.getString(StringDecryptor.decrypt(""));
         }
@@ -269,7 +269,7 @@ public class EvrelioUserCenterFragment extends BaseFragment implements pub.devre
             } else if (StringDecryptor.decrypt("").equals(cmd)) {
                 // 自动登录开关
                 String switchValue = sanitizer.getValue(StringDecryptor.decrypt(""));
-                long uid = PreferenceUtils.getInstance().getLong(StringDecryptor.decrypt(""));
+                long uid = FilePathHelper.getInstance().getLong(StringDecryptor.decrypt(""));
                 if (StringDecryptor.decrypt("").equals(switchValue)) {
                     SdcardUserHelper.getInstance().changeAutoLoginState(uid, true);
                 }
@@ -292,10 +292,10 @@ public class EvrelioUserCenterFragment extends BaseFragment implements pub.devre
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_CHOOSE:
-                    if (!CheckUtils.isNull(data)) {
+                    if (!ValidationUtils.isNull(data)) {
                         Uri originUri = data.getData();
                         String originUrl = PhotoMetadataUtils.getPhotoPathFromContentUri(EvrelioApplication.getInstance(), originUri);
-                        if (CheckUtils.isEmpty(originUrl)) {
+                        if (ValidationUtils.isEmpty(originUrl)) {
                             cropPickedImage(originUri);
                         } else {
                             cropPickedImage(Uri.parse(StringDecryptor.decrypt("").concat(originUrl)));
@@ -422,7 +422,7 @@ public class EvrelioUserCenterFragment extends BaseFragment implements pub.devre
     BroadcastReceiver mBindChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (CheckUtils.isNotNull(intent)) {
+            if (ValidationUtils.isNotNull(intent)) {
                 String action = intent.getAction();
                 if (ACTION_BIND_CHANGE.equals(action)) {
                     mWebView.reload();
@@ -442,9 +442,9 @@ public class EvrelioUserCenterFragment extends BaseFragment implements pub.devre
     }
 
     private void autoLoginCheckJs() {
-        long userId = PreferenceUtils.getInstance().getLong(StringDecryptor.decrypt(""));
+        long userId = FilePathHelper.getInstance().getLong(StringDecryptor.decrypt(""));
         SdcardUserEntity sdcardUserEntity = SdcardUserHelper.getInstance().getSdcardUserEntity(userId);
-        if (CheckUtils.isNotNull(sdcardUserEntity)) {
+        if (ValidationUtils.isNotNull(sdcardUserEntity)) {
             boolean autoLogin = sdcardUserEntity.isAutoLogin();
             mWebView.loadUrl(String.format(mJsAutoLogin, String.valueOf(autoLogin)));
         }
@@ -471,8 +471,8 @@ public class EvrelioUserCenterFragment extends BaseFragment implements pub.devre
 
     private boolean isWebViewTitleFindErrorPager(WebView view) {
         boolean isFindErrorPager = false;
-        if (!CheckUtils.isNull(mActivity)) {
-            if (CheckUtils.isNull(view)) {
+        if (!ValidationUtils.isNull(mActivity)) {
+            if (ValidationUtils.isNull(view)) {
                 isFindErrorPager = true;
             } else {
                 if (StringDecryptor.decrypt("").equals(view.getTitle())
@@ -484,29 +484,29 @@ public class EvrelioUserCenterFragment extends BaseFragment implements pub.devre
     }
 
     private void resumeWebView() {
-        if (!CheckUtils.isNull(mWebView)) {
+        if (!ValidationUtils.isNull(mWebView)) {
             try {
                 Method onResume = mWebView.getClass().getMethod(StringDecryptor.decrypt(""));
                 onResume.invoke(mWebView, (Object[]) null);
             } catch (Exception e) {
-                LogUtils.error(e.toString());
+                LogUtils.log(e.toString());
             }
         }
     }
 
     private void pauseWebView() {
-        if (!CheckUtils.isNull(mWebView)) {
+        if (!ValidationUtils.isNull(mWebView)) {
             try {
                 Method onPause = mWebView.getClass().getMethod(StringDecryptor.decrypt(""));
                 onPause.invoke(mWebView, (Object[]) null);
             } catch (Exception e) {
-                LogUtils.error(e.toString());
+                LogUtils.log(e.toString());
             }
         }
     }
 
     private void destoryWebView() {
-        if (!CheckUtils.isNull(mWebView)) {
+        if (!ValidationUtils.isNull(mWebView)) {
             ViewGroup vg = (ViewGroup) mWebView.getParent();
             if (vg != null) {
                 vg.removeView(mWebView);

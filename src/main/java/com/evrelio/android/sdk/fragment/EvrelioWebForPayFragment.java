@@ -602,7 +602,7 @@ public class EvrelioWebForPayFragment extends BaseFragment {
             Method m = mWebView.getClass().getMethod(StringDecryptor.decrypt(""));
             m.invoke(mWebView, (Object[]) null);
         } catch (Exception e) {
-            LogUtils.e(e.toString());
+            LogUtils.log(e.toString());
         }
     }
 
@@ -613,7 +613,7 @@ public class EvrelioWebForPayFragment extends BaseFragment {
             Method m = mWebView.getClass().getMethod(StringDecryptor.decrypt(""));
             m.invoke(mWebView, (Object[]) null);
         } catch (Exception e) {
-            LogUtils.e(e.toString());
+            LogUtils.log(e.toString());
         }
     }
 

@@ -720,7 +720,7 @@ public class EvrelioWebFragment extends BaseFragment {
         try {
             mWebView.getClass().getMethod(StringDecryptor.decrypt("")).invoke(mWebView, (Object[]) null);
         } catch (Exception ex) {
-            LogUtils.e(ex.toString());
+            LogUtils.log(ex.toString());
         }
     }
 
@@ -735,7 +735,7 @@ public class EvrelioWebFragment extends BaseFragment {
         try {
             mWebView.getClass().getMethod(StringDecryptor.decrypt("")).invoke(mWebView, (Object[]) null);
         } catch (Exception ex) {
-            LogUtils.e(ex.toString());
+            LogUtils.log(ex.toString());
         }
     }
 

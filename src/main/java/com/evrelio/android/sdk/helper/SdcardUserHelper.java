@@ -109,7 +109,7 @@ public class SdcardUserHelper {
 		try {
 			File file = new File(FileUtils.getSdcardUserPath());
 			FileUtils.writeContent2File(json, file.getParent() + File.separator, file.getName());
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -146,7 +146,7 @@ public class SdcardUserHelper {
 		try {
 			File file = new File(FileUtils.getSdcardUserPath());
 			FileUtils.writeContent2File(json, file.getParent() + File.separator, file.getName());
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -1,7 +1,7 @@
 package com.evrelio.android.sdk.helper;
 
-import com.tandy.android.fw2.utils.CheckUtils;
-import com.tandy.android.fw2.utils.PreferencesUtils;
+import com.tandy.android.fw2.utils.ValidationUtils;
+import com.tandy.android.fw2.utils.FilePathHelper;
 import com.evrelio.android.sdk.StringDecryptor;
 import com.evrelio.android.sdk.entity.UserInfoEntity;
 
@@ -22,56 +22,56 @@ public class UserInfoHelper {
     private static final String QQ = StringDecryptor.decrypt("");
 
     public static UserInfoHelper getInstance() {
-        if (CheckUtils.isNull(sUserInfoHelper)) {
+        if (ValidationUtils.isNull(sUserInfoHelper)) {
             sUserInfoHelper = new UserInfoHelper();
         }
         return sUserInfoHelper;
     }
 
     public void setUserInfo(UserInfoEntity entity) {
-        PreferencesUtils.getInstance().put(Phone, entity.getPhone());
-        PreferencesUtils.getInstance().put(NickName, entity.getNickName());
-        PreferencesUtils.getInstance().put(Sex, entity.getSex());
-        PreferencesUtils.getInstance().put(GoldValue, (float) entity.getGoldValue());
-        PreferencesUtils.getInstance().put(Email, entity.getEmail());
-        PreferencesUtils.getInstance().put(Sign, entity.getSign());
-        PreferencesUtils.getInstance().put(FaceUrl, entity.getFaceUrl());
-        PreferencesUtils.getInstance().put(QQ, entity.getQQ());
+        FilePathHelper.getInstance().put(Phone, entity.getPhone());
+        FilePathHelper.getInstance().put(NickName, entity.getNickName());
+        FilePathHelper.getInstance().put(Sex, entity.getSex());
+        FilePathHelper.getInstance().put(GoldValue, (float) entity.getGoldValue());
+        FilePathHelper.getInstance().put(Email, entity.getEmail());
+        FilePathHelper.getInstance().put(Sign, entity.getSign());
+        FilePathHelper.getInstance().put(FaceUrl, entity.getFaceUrl());
+        FilePathHelper.getInstance().put(QQ, entity.getQQ());
     }
 
     public UserInfoEntity getUserInfo() {
         UserInfoEntity entity = new UserInfoEntity();
-        entity.setPhone(PreferencesUtils.getInstance().get(Phone, ""));
-        entity.setNickName(PreferencesUtils.getInstance().get(NickName, ""));
-        entity.setSex(PreferencesUtils.getInstance().get(Sex, 0));
-        entity.setGoldValue(PreferencesUtils.getInstance().get(GoldValue, 0f));
-        entity.setEmail(PreferencesUtils.getInstance().get(Email, ""));
-        entity.setSign(PreferencesUtils.getInstance().get(Sign, ""));
-        entity.setFaceUrl(PreferencesUtils.getInstance().get(FaceUrl, ""));
-        entity.setQQ(PreferencesUtils.getInstance().get(QQ, ""));
+        entity.setPhone(FilePathHelper.getInstance().get(Phone, ""));
+        entity.setNickName(FilePathHelper.getInstance().get(NickName, ""));
+        entity.setSex(FilePathHelper.getInstance().get(Sex, 0));
+        entity.setGoldValue(FilePathHelper.getInstance().get(GoldValue, 0f));
+        entity.setEmail(FilePathHelper.getInstance().get(Email, ""));
+        entity.setSign(FilePathHelper.getInstance().get(Sign, ""));
+        entity.setFaceUrl(FilePathHelper.getInstance().get(FaceUrl, ""));
+        entity.setQQ(FilePathHelper.getInstance().get(QQ, ""));
         return entity;
     }
 
     public void updateNickname(String nickname) {
-        PreferencesUtils.getInstance().put(NickName, nickname);
+        FilePathHelper.getInstance().put(NickName, nickname);
     }
 
     public void updateMobile(String mobile) {
-        PreferencesUtils.getInstance().put(Phone, mobile);
+        FilePathHelper.getInstance().put(Phone, mobile);
     }
 
     public void updateFaceUrl(String faceUrl) {
-        PreferencesUtils.getInstance().put(FaceUrl, faceUrl);
+        FilePathHelper.getInstance().put(FaceUrl, faceUrl);
     }
 
     public void clearUserInfo() {
-        PreferencesUtils.getInstance().put(Phone, "");
-        PreferencesUtils.getInstance().put(NickName, "");
-        PreferencesUtils.getInstance().put(Sex, 0);
-        PreferencesUtils.getInstance().put(GoldValue, 0f);
-        PreferencesUtils.getInstance().put(Email, "");
-        PreferencesUtils.getInstance().put(Sign, "");
-        PreferencesUtils.getInstance().put(FaceUrl, "");
-        PreferencesUtils.getInstance().put(QQ, "");
+        FilePathHelper.getInstance().put(Phone, "");
+        FilePathHelper.getInstance().put(NickName, "");
+        FilePathHelper.getInstance().put(Sex, 0);
+        FilePathHelper.getInstance().put(GoldValue, 0f);
+        FilePathHelper.getInstance().put(Email, "");
+        FilePathHelper.getInstance().put(Sign, "");
+        FilePathHelper.getInstance().put(FaceUrl, "");
+        FilePathHelper.getInstance().put(QQ, "");
     }
 }

@@ -46,7 +46,7 @@ public class SdcardUserPopupWindow extends RelativePopupWindow implements Adapte
     private UserListListener listener;
 
     public void filter(String content) {
-        userAdapter.filter(content);
+        userAdapter.setCurrentUser(content);
         userAdapter.notifyDataSetChanged();
     }
 
@@ -63,10 +63,10 @@ public class SdcardUserPopupWindow extends RelativePopupWindow implements Adapte
         listView = (ListView) contentView.findViewById(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         userAdapter = new SdcardUserAdapter(EvrelioApplication.getInstance());
         listView.setAdapter(userAdapter);
-        userAdapter.setData(SdcardUserHelper.getInstance().getUserListOrderForUpdateTime());
-        userAdapter.setOnItemDeleteListener(new SdcardUserAdapter.OnItemDeleteListener() {
+        userAdapter.addItems(SdcardUserHelper.getInstance().getUserListOrderForUpdateTime());
+        userAdapter.setOnDeleteListener(new SdcardUserAdapter.OnSdcardUserDeleteListener() {
             @Override
-            public void onItemDelete(SdcardUserEntity userItem, int position) {
+            public void onDelete(SdcardUserEntity userItem, int position) {
                 if (ValidationUtils.isValid(listener)) {
                     listener.onUserListItemDelete(userItem, position);
                 }

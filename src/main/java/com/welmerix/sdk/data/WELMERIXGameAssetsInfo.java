@@ -1,0 +1,20 @@
+package com.welmerix.sdk.data;
+
+import com.welmerix.sdk.StringDecryptor;
+
+/**
+ * Asks for the player's game assets (gact 1), which the pay center shows before an order.
+ */
+public class WELMERIXGameAssetsInfo extends BaseApi {
+
+    @Override
+    public String getRequestUrl() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    public int getRequestGact() {
+        return 1;
+    }
+
+}
