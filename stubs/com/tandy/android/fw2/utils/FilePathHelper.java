@@ -11,24 +11,21 @@ import com.tandy.android.fw2.utils.app.TandyApplication;
  */
 public class FilePathHelper {
 
-    private static FilePathHelper instance;
-    private final SharedPreferences preferences;
+    private static final FilePathHelper instance = new FilePathHelper();
 
-    private FilePathHelper(Context context) {
-        preferences = context.getSharedPreferences("fw2_preferences", Context.MODE_PRIVATE);
+    public static FilePathHelper getInstance() {
+        return instance;
     }
 
-    public static synchronized FilePathHelper getInstance() {
-        if (instance == null) {
-            instance = new FilePathHelper(TandyApplication.getContext());
-        }
-        return instance;
+    /** The store of the application that TandyApplication holds now. */
+    private SharedPreferences preferences() {
+        return TandyApplication.getContext().getSharedPreferences("fw2_preferences", Context.MODE_PRIVATE);
     }
 
     /** The stored value when it has the default's type, else the default. */
     @SuppressWarnings("unchecked")
     public <T> T get(String key, T defaultValue) {
-        Object value = preferences.getAll().get(key);
+        Object value = preferences().getAll().get(key);
         return value != null && value.getClass() == defaultValue.getClass() ? (T) value : defaultValue;
     }
 
@@ -37,7 +34,7 @@ public class FilePathHelper {
     }
 
     public String getString(String key, String defaultValue) {
-        Object value = preferences.getAll().get(key);
+        Object value = preferences().getAll().get(key);
         return value instanceof String ? (String) value : defaultValue;
     }
 
@@ -63,7 +60,7 @@ public class FilePathHelper {
 
     /** Stores a String, Integer, Long, Float or Boolean under the key. */
     public void put(String key, Object value) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = preferences().edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Long) {
