@@ -33,10 +33,6 @@ public class FragmentAnimator {
         return enter;
     }
 
-    public int getExit() {
-        return exit;
-    }
-
     public FragmentAnimator copy() {
         return new FragmentAnimator(enter, exit);
     }
