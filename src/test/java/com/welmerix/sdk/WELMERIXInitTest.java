@@ -1,6 +1,7 @@
 package com.welmerix.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,6 +26,16 @@ public class WELMERIXInitTest {
 
     private final List<String> initFailures = new ArrayList<String>();
 
+    private final WELMERIXLoginListener loginListener = new WELMERIXLoginListener() {
+        @Override
+        public void onLoginSuccess(UserInfo userInfo) {
+        }
+
+        @Override
+        public void onLoginFailure(String message) {
+        }
+    };
+
     @Test
     public void loginBeforeTheSdkIsReadyRetriesTheStartRequestThenReportsInitFailure() throws Exception {
         Activity game = Robolectric.setupActivity(Activity.class);
@@ -43,25 +54,23 @@ public class WELMERIXInitTest {
             // init's config decoding needs a hidden charset name; its error dialog a hidden service name
         }
 
-        WELMERIX.login(game, new WELMERIXLoginListener() {
-            @Override
-            public void onLoginSuccess(UserInfo userInfo) {
-            }
-
-            @Override
-            public void onLoginFailure(String message) {
-            }
-        });
+        WELMERIX.login(game, loginListener);
         MainThread.runUntil(2, () -> false);
         assertTrue("failure is reported only after the retries", initFailures.isEmpty());
 
         MainThread.runUntil(10, () -> !initFailures.isEmpty());
         assertEquals(1, initFailures.size());
+
+        WELMERIX.login(game, loginListener);
+        MainThread.runUntil(2, () -> false);
+        assertEquals("a later login retries the start request again", 1, initFailures.size());
+        MainThread.runUntil(10, () -> initFailures.size() > 1);
+        assertEquals(2, initFailures.size());
     }
 
     @Test
-    public void withoutABridgeTheSdkHandlesBackItself() {
+    public void withoutABridgeBackIsLeftToTheGame() {
         Activity game = Robolectric.setupActivity(Activity.class);
-        assertTrue(WELMERIX.onBackPressed(game));
+        assertFalse(WELMERIX.onBackPressed(game));
     }
 }

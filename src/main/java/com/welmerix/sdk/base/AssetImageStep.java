@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.welmerix.sdk.StringDecryptor;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class AssetImageStep extends FadeImageStep {
 
@@ -23,8 +24,8 @@ public class AssetImageStep extends FadeImageStep {
     @Override
     void showImage(Activity activity, ImageView imageView, Callback callback) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(activity.getAssets().open(assetPath));
+        try (InputStream in = activity.getAssets().open(assetPath)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + assetPath, e);
         }

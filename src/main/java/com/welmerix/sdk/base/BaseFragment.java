@@ -172,6 +172,8 @@ public class BaseFragment extends SupportFragment implements RequestCallback, Ea
                     }
                 }
             });
+        }
+        if(ValidationUtils.isNotNull(cancelBtn)){
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

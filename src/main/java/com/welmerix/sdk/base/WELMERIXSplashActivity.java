@@ -25,6 +25,8 @@ public abstract class WELMERIXSplashActivity extends Activity {
 
     private StepSequence sequence = new StepSequence();
 
+    private boolean sequenceStarted;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,6 +84,10 @@ public abstract class WELMERIXSplashActivity extends Activity {
     protected void onResume() {
         super.onResume();
         Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        if (sequenceStarted) {
+            return;
+        }
+        sequenceStarted = true;
         sequence.start(this, new OnComplete() {
             @Override
             public void onComplete() {

@@ -78,5 +78,6 @@ public abstract class BaseListAdapter<E> extends BaseAdapter {
             return;
         }
         items.clear();
+        notifyDataSetChanged();
     }
 }

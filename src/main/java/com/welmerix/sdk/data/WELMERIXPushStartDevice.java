@@ -17,7 +17,7 @@ public class WELMERIXPushStartDevice extends BaseApi {
     protected Map<String, String> getRequestUrlParams(HttpRequestBuilder builder) {
         Map<String, String> params = new HashMap<String, String>();
         params.put(StringDecryptor.decrypt(""), getParamsMapString());
-        return super.getRequestUrlParams(builder);
+        return params;
     }
 
 }

@@ -81,7 +81,7 @@ public class DialogBuilder {
         tipText.setVisibility(View.GONE);
 
         contentText = (TextView) view.findViewById(ResourceUtils.getIdResourceId(StringDecryptor.decrypt("")));
-        tipText.setVisibility(View.GONE);
+        contentText.setVisibility(View.GONE);
 
         dialog = new Dialog(context, ResourceUtils.getStyleId(StringDecryptor.decrypt("")));
         dialog.setCanceledOnTouchOutside(false);

@@ -413,6 +413,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast(e.getMessage());
         }
     }
 

@@ -83,6 +83,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
 
     private BottomMenuDialog menuDialog;
     private boolean rechargeDone;
+    private boolean permissionsRequested;
     /**
      * 构建Fragment
      *
@@ -288,7 +289,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
         settings.setUseWideViewPort(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         invokeMethod(settings, StringDecryptor.decrypt(""), new Class[]{boolean.class}, new Object[]{true});
@@ -352,8 +353,9 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
                 if (rechargeDone) {
                     replaceFragment(EvrelioRechargeSuccessFragment.newInstance(), false);
                     rechargeDone = false;
+                } else {
+                    rechargeDone = true;
                 }
-                rechargeDone = true;
                 result = true;
             } else {
                 view.loadUrl(url, buildHeaders());
@@ -369,8 +371,9 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
                 StringDecryptor.decrypt("")};
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perms)) {
             loadAutoLoginPage();
-        } else {
-            // Do not have permissions, request them now
+        } else if (!permissionsRequested) {
+            // Do not have permissions, request them now, once
+            permissionsRequested = true;
             EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]), 123, perms);
         }
     }

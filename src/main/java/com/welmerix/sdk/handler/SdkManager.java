@@ -91,6 +91,7 @@ public class SdkManager {
     private WELMERIXInitListener initListener;
     private WELMERIXLoginListener loginListener;
     private WELMERIXPayListener payListener;
+    private WELMERIXSwitchAccountListener switchAccountListener;
 
     private Activity currentActivity;
 
@@ -272,6 +273,7 @@ public class SdkManager {
         loginRequested = false;
 
         if(sdkReady) {
+            switchAccountListener = listener;
             if(bridge != null) {
                 bridge.switchAccount();
             }
@@ -319,6 +321,7 @@ public class SdkManager {
 
                     @Override
                     public boolean onResponseError(int requestCode, String result, VolleyError error, Object... idx) {
+                        listener.onFailure(result);
                         return false;
                     }
 
@@ -426,6 +429,8 @@ public class SdkManager {
 
                 assetInputStream.read(bytes);
 
+                assetInputStream.close();
+
                 byte[] decryptBytes = CryptoUtils.decryptAes(bytes, StringDecryptor.decrypt(""));
 
                 String result = new String(decryptBytes, StringDecryptor.decrypt(""));
@@ -511,7 +516,11 @@ public class SdkManager {
 
         initBridge(sdkStatus);
 
-        bridge.init(activity, channelId, channelKey, configExtras);
+        if (bridge != null) {
+            bridge.init(activity, channelId, channelKey, configExtras);
+        } else if (listener != null) {
+            listener.onInitFailure("no bridge could be created");
+        }
     }
 
     private void startLogin() {
@@ -555,8 +564,15 @@ public class SdkManager {
 
                         loginListener.onLoginSuccess(userInfo);
 
+                        if(switchAccountListener != null) {
+                            switchAccountListener.onSwitchAccountSuccess(userInfo);
+                            switchAccountListener = null;
+                        }
+
                     } else {
                         hideToolbar();
+
+                        notifySwitchAccountFailure(err);
 
                         showExitDialog(StringDecryptor.decrypt(""), err);
                     }
@@ -566,10 +582,24 @@ public class SdkManager {
 
                 @Override
                 public boolean onResponseError(int requestCode, String result, VolleyError error, Object... idx) {
+
+                    if(loginListener != null) {
+                        loginListener.onLoginFailure(result);
+                    }
+
+                    notifySwitchAccountFailure(result);
+
                     return false;
                 }
 
             }).commit();
+        }
+    }
+
+    private void notifySwitchAccountFailure(String message) {
+        if(switchAccountListener != null) {
+            switchAccountListener.onSwitchAccountFailure(message);
+            switchAccountListener = null;
         }
     }
 
@@ -873,6 +903,7 @@ public class SdkManager {
 
                 //接口请求完毕标记
                 initState = stateIdle;
+                retryCount = 1;
 
                 String code = startResult.getResultCode();
                 String err = startResult.getResultMessage();
@@ -918,7 +949,7 @@ public class SdkManager {
 
                                 @Override
                                 public void onClick(View v) {
-                                    requestInit(currentActivity, null);
+                                    requestInit(currentActivity, listener);
                                 }
                             })
                             .show();
@@ -933,6 +964,7 @@ public class SdkManager {
                 initState = stateIdle;
 
                 if(retryCount > maxRetries) {
+                    retryCount = 1;
                     //请求失败
                     if(currentActivity != null) {
                         //发送广播
@@ -1037,7 +1069,21 @@ public class SdkManager {
                     @Override
                     public void onClick(View v) {
 
-                        initSdk(activity, listener, info.getSdkStatus());
+                        if(info.getSdkStatus() != 1) {
+                            sdkReady = true;
+
+                            initSdk(activity, listener, info.getSdkStatus());
+
+                            if(loginRequested) {
+
+                                loginRequested = false;
+
+                                startLogin();
+                            }
+                        } else {
+                            //停用
+                            showExitDialog(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                        }
                     }
                 })
                 .show();
@@ -1239,7 +1285,7 @@ public class SdkManager {
 
         exit();
 
-        return true;
+        return false;
     }
 
     //网络监听
@@ -1256,7 +1302,7 @@ public class SdkManager {
                 cm = (ConnectivityManager) context.getSystemService(StringDecryptor.decrypt(""));
                 info = cm.getActiveNetworkInfo();
 
-                if(info != null && info.isAvailable())
+                if(info != null && info.isAvailable() && !sdkReady)
                 {
                     requestInit(currentActivity, new WELMERIXInitListener() {
 

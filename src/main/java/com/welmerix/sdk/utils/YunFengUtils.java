@@ -175,7 +175,7 @@ public class YunFengUtils implements WELMERIXBridge {
 
     @Override
     public void switchAccount() {
-        SwitchHelper.switchToRecharge(EvrelioApplication.getInstance());
+        SwitchHelper.switchToLogin(EvrelioApplication.getInstance());
     }
 
     @Override

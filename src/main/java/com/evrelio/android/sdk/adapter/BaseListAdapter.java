@@ -55,6 +55,7 @@ public abstract class BaseListAdapter<E> extends BaseAdapter {
 		if (!ValidationUtils.isEmpty(items)) {
 			items.clear();
 		}
+		notifyDataSetChanged();
 	}
 
 	public LinkedList<E> getItems() {

@@ -208,7 +208,8 @@ public class BaseFragment extends SupportFragment implements RequestCallback, Ea
                     }
                 }
             });
-
+        }
+        if (ValidationUtils.isNotNull(imgBackIcon)) {
             imgBackIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -163,6 +163,7 @@ public class EvrelioRechargeWebFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		destoryWebView();
 		if (ValidationUtils.isNotNull(mHandler)) {
 			mHandler.removeCallbacksAndMessages(null);
 		}
@@ -230,7 +231,7 @@ public class EvrelioRechargeWebFragment extends BaseFragment {
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webSettings.setUseWideViewPort(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		methodInvoke(webSettings, StringDecryptor.decrypt(""), new Class<?>[] { boolean.class }, new Object[] { true });
 		methodInvoke(webSettings, StringDecryptor.decrypt(""), new Class<?>[] { boolean.class }, new Object[] { true });
@@ -254,8 +255,9 @@ public class EvrelioRechargeWebFragment extends BaseFragment {
 
 	private boolean webHandle(WebView webView, String url) {
 		Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + url);
-		handlerUrl(url);
-		webView.loadUrl(url, getWebHeader());
+		if (!handlerUrl(url)) {
+			webView.loadUrl(url, getWebHeader());
+		}
 		return true;
 	}
 

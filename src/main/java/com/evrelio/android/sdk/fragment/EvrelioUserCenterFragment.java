@@ -415,8 +415,7 @@ public class EvrelioUserCenterFragment extends BaseFragment implements pub.devre
     }
 
     private boolean webHandle(WebView view, String url) {
-        handlerUrl(url);
-        return true;
+        return handlerUrl(url);
     }
 
     BroadcastReceiver mBindChangeReceiver = new BroadcastReceiver() {

@@ -264,7 +264,7 @@ public class EvrelioWebForPayFragment extends BaseFragment {
 
         webSettings.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //安全含[http/https](Android5)以上可访问
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); //https页面不加载http资源(Android5以上)
         }
         methodInvoke(webSettings, StringDecryptor.decrypt(""), new Class<?>[]{boolean.class}, new Object[]{Boolean.TRUE});
         methodInvoke(webSettings, StringDecryptor.decrypt(""), new Class<?>[]{boolean.class}, new Object[]{Boolean.TRUE});
@@ -413,8 +413,9 @@ public class EvrelioWebForPayFragment extends BaseFragment {
             if (isComed) {
                 replaceFragment(EvrelioRechargeSuccessFragment.newInstance(), false);
                 isComed = false;
+            } else {
+                isComed = true;
             }
-            isComed = true;
         } else {
             view.loadUrl(url, getWebHeader());
         }
@@ -427,13 +428,16 @@ public class EvrelioWebForPayFragment extends BaseFragment {
 
     private boolean openWebPay;
 
+    private boolean permissionsRequested;
+
     @AfterPermissionGranted(123)
     public void autoLoginCheckJsTask() {
         String[] perms = {StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perms)) {
             autoLoginCheckJs();
-        } else {
-            // Do not have permissions, request them now
+        } else if (!permissionsRequested) {
+            // Do not have permissions, request them now, once
+            permissionsRequested = true;
             EasyPermissions.requestPermissions(EvrelioWebForPayFragment.this, ResUtils.getString(StringDecryptor.decrypt("")),
                     123, perms);
         }

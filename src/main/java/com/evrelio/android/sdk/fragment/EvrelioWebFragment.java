@@ -171,6 +171,11 @@ public class EvrelioWebFragment extends BaseFragment {
     private boolean isComed;
 
     /**
+     * 是否已请求过权限(每页加载完都会检查,只请求一次)
+     */
+    private boolean mPermissionsRequested;
+
+    /**
      * 创建.
      *
      * @param title     title
@@ -393,7 +398,7 @@ public class EvrelioWebFragment extends BaseFragment {
         settings.setUseWideViewPort(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         methodInvoke(settings, StringDecryptor.decrypt(""), new Class<?>[]{
@@ -463,11 +468,11 @@ public class EvrelioWebFragment extends BaseFragment {
                 if(isComed){
                     start(EvrelioRechargeSuccessFragment.newInstance());
                     isComed = false;
+                } else {
+                    isComed = true;
                 }
-                isComed = true;
             } else {
                 view.loadUrl(url, getWebHeader());
-                returnV = false;
             }
         }
         return returnV;
@@ -486,7 +491,8 @@ public class EvrelioWebFragment extends BaseFragment {
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perssions)) {
             // 权限齐备
             autoLoginCheckJs();
-        } else {
+        } else if (!mPermissionsRequested) {
+            mPermissionsRequested = true;
             EasyPermissions.requestPermissions(
                     this,
                     ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}),

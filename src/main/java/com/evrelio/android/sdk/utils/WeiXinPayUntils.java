@@ -79,7 +79,7 @@ public class WeiXinPayUntils {
 		webSettings.setAllowFileAccess(true);
 		webSettings.setBuiltInZoomControls(true); // 设置支持缩放
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		mHandler = new Handler();
 		mRunnable = new Runnable() {
@@ -92,7 +92,7 @@ public class WeiXinPayUntils {
 				dismissMyLoading();
 				if(isLoading){
 					Toast.makeText(context, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show();
-				}else{
+				}else if(startPayStateListener != null){
 					startPayStateListener.getStartPay(StringDecryptor.decrypt(""));
 				}
 				mHandler.removeCallbacks(this);
@@ -105,16 +105,16 @@ public class WeiXinPayUntils {
 				Log.i(StringDecryptor.decrypt(""), url);
 				if (url.startsWith(StringDecryptor.decrypt(""))) {
 					//取消超时
-					if(!isLoading){
-						startPayStateListener.getStartPay(StringDecryptor.decrypt(""));
-					}
 					mHandler.removeCallbacks(mRunnable);
 					try {
 						startPay(url);
+						if(!isLoading && startPayStateListener != null){
+							startPayStateListener.getStartPay(StringDecryptor.decrypt(""));
+						}
 					} catch (Exception e) {
 						if(isLoading){
 							Toast.makeText(context, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show();
-						}else{
+						}else if(startPayStateListener != null){
 							startPayStateListener.getStartPay(StringDecryptor.decrypt(""));
 						}
 					} finally {
@@ -140,6 +140,7 @@ public class WeiXinPayUntils {
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
+				mHandler.removeCallbacks(mRunnable);
 				webView.removeAllViews();
 				if (webView != null) {
 					webView.removeAllViews();
