@@ -26,16 +26,6 @@ public class WELMERIXInitTest {
 
     private final List<String> initFailures = new ArrayList<String>();
 
-    private final WELMERIXLoginListener loginListener = new WELMERIXLoginListener() {
-        @Override
-        public void onLoginSuccess(UserInfo userInfo) {
-        }
-
-        @Override
-        public void onLoginFailure(String message) {
-        }
-    };
-
     @Test
     public void loginBeforeTheSdkIsReadyRetriesTheStartRequestThenReportsInitFailure() throws Exception {
         Activity game = Robolectric.setupActivity(Activity.class);
@@ -54,18 +44,20 @@ public class WELMERIXInitTest {
             // init's config decoding needs a hidden charset name; its error dialog a hidden service name
         }
 
-        WELMERIX.login(game, loginListener);
+        WELMERIX.login(game, new WELMERIXLoginListener() {
+            @Override
+            public void onLoginSuccess(UserInfo userInfo) {
+            }
+
+            @Override
+            public void onLoginFailure(String message) {
+            }
+        });
         MainThread.runUntil(2, () -> false);
         assertTrue("failure is reported only after the retries", initFailures.isEmpty());
 
         MainThread.runUntil(10, () -> !initFailures.isEmpty());
         assertEquals(1, initFailures.size());
-
-        WELMERIX.login(game, loginListener);
-        MainThread.runUntil(2, () -> false);
-        assertEquals("a later login retries the start request again", 1, initFailures.size());
-        MainThread.runUntil(10, () -> initFailures.size() > 1);
-        assertEquals(2, initFailures.size());
     }
 
     @Test

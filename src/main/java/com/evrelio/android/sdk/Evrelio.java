@@ -363,6 +363,11 @@ public class Evrelio {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
@@ -583,6 +588,11 @@ public class Evrelio {
                         return false;
                     }
                 }).execute();
+            } else {
+                // 网络错误
+                DevicesStatue = DEVICES_REQUEST_START;
+                sendInitNetworkErrorMessge(EvrelioApplication.getInstance(),
+                        EvrelioApplication.getInstance().getString(R.string.evrelio_toast_network_cannot_connect));
             }
         }
     }

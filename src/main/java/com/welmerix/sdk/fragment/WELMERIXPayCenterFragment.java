@@ -622,6 +622,22 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
     }
 
     @AfterPermissionGranted(120)
+    private void loadAssetsWithPermission() {
+        loadAssetsWithPermission(totalPrice);
+    }
+
+    /**
+     * 权限授予后继续创建的订单
+     */
+    private Runnable pendingCreateOrder;
+
+    @AfterPermissionGranted(121)
+    private void createOrderWithPermission() {
+        if (pendingCreateOrder != null) {
+            pendingCreateOrder.run();
+        }
+    }
+
     private void loadAssetsWithPermission(double price) {
         String[] perms = {StringDecryptor.decrypt
                 ("")};
@@ -634,7 +650,6 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
         }
     }
 
-    @AfterPermissionGranted(121)
     private void createOrderWithPermission(int channelType, int channelId, String gameOrderNo, double price,
                                            double tokenCost,double payRandomAmount, double totalPrice) {
         String[] perms = {StringDecryptor.decrypt
@@ -642,6 +657,12 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
         if (EasyPermissions.hasPermissions(WELMERIXApplication.getContext(), perms)) {
             requestCreateOrder(channelType, channelId, gameOrderNo, price, tokenCost, totalPrice);
         } else {
+            pendingCreateOrder = new Runnable() {
+                @Override
+                public void run() {
+                    createOrderWithPermission(channelType, channelId, gameOrderNo, price, tokenCost, payRandomAmount, totalPrice);
+                }
+            };
             EasyPermissions.requestPermissions(this,
                     ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]),
                     121, perms);

@@ -83,7 +83,6 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
 
     private BottomMenuDialog menuDialog;
     private boolean rechargeDone;
-    private boolean permissionsRequested;
     /**
      * 构建Fragment
      *
@@ -371,9 +370,8 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
                 StringDecryptor.decrypt("")};
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perms)) {
             loadAutoLoginPage();
-        } else if (!permissionsRequested) {
-            // Do not have permissions, request them now, once
-            permissionsRequested = true;
+        } else {
+            // Do not have permissions, request them now
             EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]), 123, perms);
         }
     }

@@ -11,6 +11,7 @@ import com.evrelio.android.sdk.helper.EvrelioHelper;
 import com.evrelio.android.sdk.listener.OnProcessListener;
 import com.welmerix.sdk.WELMERIXApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class EvrelioMessageCallbackTest {
         Field instance = Evrelio.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    @After
+    public void releaseSdk() {
+        Evrelio.getInstance().finish();
     }
 
     @Test

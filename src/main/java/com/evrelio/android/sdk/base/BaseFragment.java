@@ -86,6 +86,8 @@ public class BaseFragment extends SupportFragment implements RequestCallback, Ea
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
+        // 未授权时不会发出请求，关闭请求前显示的进度框
+        dismissProgressDialog();
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             new AppSettingsDialog.Builder(this,
                     ResUtils.getString(StringDecryptor.decrypt("")))

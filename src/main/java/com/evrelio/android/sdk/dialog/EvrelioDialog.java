@@ -81,7 +81,7 @@ public class EvrelioDialog {
         txt_code = (TextView) view.findViewById(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         txt_code.setVisibility(View.GONE);
         btn_copy = (TextView) view.findViewById(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        txt_code.setVisibility(View.GONE);
+        btn_copy.setVisibility(View.GONE);
         // 定义Dialog布局和参数
         dialog = new Dialog(context, ResUtils.getStyleId(StringDecryptor.decrypt("")));
         dialog.setCanceledOnTouchOutside(false);
@@ -187,9 +187,11 @@ public class EvrelioDialog {
     }
 
     private void setLayout() {
+        if(showCode || showCopyBtn) {
+            txt_code.setVisibility(View.VISIBLE);
+        }
         if(showCopyBtn) {
-            txt_code.setVisibility(View.VISIBLE);
-            txt_code.setVisibility(View.VISIBLE);
+            btn_copy.setVisibility(View.VISIBLE);
         }
         if (!showTitle && !showMsg) {
             txt_title.setText(StringDecryptor.decrypt(""));

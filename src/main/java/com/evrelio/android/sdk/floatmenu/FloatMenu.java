@@ -175,6 +175,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Requ
                 super.handleMessage(msg);
             }
         };
+        init(context);
     }
 
     private View createView(Context context) {
@@ -317,7 +318,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Requ
             case MotionEvent.ACTION_MOVE:
                 float lastX = event.getX();
                 float lastY = event.getY();
-                if (Math.abs(downX - lastX) > 3 && Math.abs(downY - lastY) > 3) {
+                if (Math.abs(downX - lastX) > 3 || Math.abs(downY - lastY) > 3) {
                     dragged = true;
                     layoutParams.x = (int) (currentX - downX);
                     layoutParams.y = (int) (currentY - downY);
@@ -502,6 +503,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Requ
             iconImage.startAnimation(animationSet);
         }
         scheduleHide();
+        dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         if (!shownToday) {
             sendShowReport();
             shownToday = true;
@@ -510,6 +512,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Requ
             int savedDayOfMonth = FilePathHelper.getInstance().getInt(SHOW_DAY_KEY);
             if (dayOfMonth != savedDayOfMonth) {
                 sendShowReport();
+                FilePathHelper.getInstance().putInt(SHOW_DAY_KEY, dayOfMonth);
             }
         }
     }

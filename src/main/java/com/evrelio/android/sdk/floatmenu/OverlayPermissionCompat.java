@@ -143,10 +143,10 @@ public class OverlayPermissionCompat {
         }
 
         static void startActivitySafely(final Context context, final Intent intent) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (context instanceof Activity) {
                 ((Activity)context).startActivityForResult(intent, sRequestCode);
             } else {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }

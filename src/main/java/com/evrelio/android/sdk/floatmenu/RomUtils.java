@@ -74,8 +74,9 @@ public class RomUtils {
     public static String getSystemProperty(String propertyName){
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
-            java.lang.Process p = Runtime.getRuntime().exec(StringDecryptor.decrypt("") + propertyName);
+            p = Runtime.getRuntime().exec(StringDecryptor.decrypt("") + propertyName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -89,6 +90,9 @@ public class RomUtils {
                 } catch (IOException e) {
                     Log.e(LOG_TAG, StringDecryptor.decrypt(""), e);
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;

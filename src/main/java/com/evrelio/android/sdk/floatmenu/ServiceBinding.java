@@ -45,13 +45,15 @@ public class ServiceBinding implements ServiceConnection {
     public void onServiceDisconnected(final ComponentName name) {
         listener.onDisconnected(name);
         bound = false;
+        // still bound: the service connects again when it restarts
+        binding = true;
     }
 
     public void unbind() {
-        binding = false;
-        if (bound) {
+        if (bound || binding) {
             context.unbindService(this);
             bound = false;
         }
+        binding = false;
     }
 }

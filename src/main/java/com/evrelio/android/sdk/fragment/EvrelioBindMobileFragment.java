@@ -214,6 +214,7 @@ public class EvrelioBindMobileFragment extends BaseFragment implements View.OnCl
         }
     };
 
+    @AfterPermissionGranted(120)
     private void sendSmscode() {
         String bindMobile = mEdtBindMobile.getText().toString();
         if (ValidationUtils.isEmpty(bindMobile)
@@ -226,6 +227,7 @@ public class EvrelioBindMobileFragment extends BaseFragment implements View.OnCl
         requestSendSmscodeTask(bindMobile);
     }
 
+    @AfterPermissionGranted(121)
     private void bindMobile() {
         String bindMobile = mEdtBindMobile.getText().toString();
         String bindSmscode = mEdtBindSmscode.getText().toString();
@@ -289,7 +291,6 @@ public class EvrelioBindMobileFragment extends BaseFragment implements View.OnCl
     }
 
 
-    @AfterPermissionGranted(120)
     private void requestSendSmscodeTask(String bindMobile) {
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(),
                 StringDecryptor.decrypt(""))) {
@@ -302,7 +303,6 @@ public class EvrelioBindMobileFragment extends BaseFragment implements View.OnCl
         }
     }
 
-    @AfterPermissionGranted(121)
     private void requestSendSmscodeTask(String bindMobile, String bindSmscode) {
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(),
                 StringDecryptor.decrypt(""))) {

@@ -13,6 +13,7 @@ import com.tandy.android.fw2.utils.JsonUtils;
 import com.tandy.android.fw2.utils.ValidationUtils;
 import com.tandy.android.fw2.utils.crypto.PasswordEncryptor;
 import com.evrelio.android.sdk.StringDecryptor;
+import com.evrelio.android.sdk.Evrelio;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.entity.BaseEntity;
@@ -100,8 +101,12 @@ public class EvrelioChangePasswdFragment extends BaseFragment implements View.On
                     String userName = sdcardUser.getUser();
                     String userPasswd = sdcardUser.getPasswd();
 
-                    sdcardUser.setPasswd(mEdtNewPasswd.getText().toString());
-                    SdcardUserHelper.getInstance().saveUserListForStorage(sdcardUser);
+                    // 只更新当前帐号记住的密码
+                    if (sdcardUser.getUserId() == Evrelio.getInstance().getUserId()
+                            && ValidationUtils.isNotEmpty(userPasswd)) {
+                        sdcardUser.setPasswd(mEdtNewPasswd.getText().toString());
+                        SdcardUserHelper.getInstance().saveUserListForStorage(sdcardUser);
+                    }
                 }
             }
 

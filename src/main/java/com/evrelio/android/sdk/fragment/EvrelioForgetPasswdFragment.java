@@ -128,6 +128,7 @@ public class EvrelioForgetPasswdFragment extends BaseFragment implements View.On
     /**
      * 忘记密码
      */
+    @AfterPermissionGranted(121)
     private void findPasswd() {
         String mobile = mEdtMobile.getText().toString();
         String smsCode = mEdtSmscode.getText().toString();
@@ -160,6 +161,7 @@ public class EvrelioForgetPasswdFragment extends BaseFragment implements View.On
     /**
      * 获取验证码
      */
+    @AfterPermissionGranted(120)
     private void sendSmscode() {
         String mobile = mEdtMobile.getText().toString();
         if (ValidationUtils.isEmpty(mobile) || !EvrelioHelper.isMobileNO(mobile)) {
@@ -271,7 +273,6 @@ public class EvrelioForgetPasswdFragment extends BaseFragment implements View.On
 
     }
 
-    @AfterPermissionGranted(120)
     private void requestSendSmscodeTask(String mobile) {
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), StringDecryptor.decrypt(""))) {
             requestSendSmscode(mobile);
@@ -283,7 +284,6 @@ public class EvrelioForgetPasswdFragment extends BaseFragment implements View.On
         }
     }
 
-    @AfterPermissionGranted(121)
     private void requestForgetPasswdTask(String mobile, String passwd, String smscode) {
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), StringDecryptor.decrypt(""))) {
             requestForgetPasswd(mobile, passwd, smscode);

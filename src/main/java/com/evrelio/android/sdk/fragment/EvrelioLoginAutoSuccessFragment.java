@@ -91,8 +91,16 @@ public class EvrelioLoginAutoSuccessFragment extends BaseFragment {
         }
     }
 
+    private final Handler mCloseHandler = new Handler();
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mCloseHandler.removeCallbacksAndMessages(null);
+    }
+
     private void closeFragment() {
-        new Handler().postDelayed(new Runnable() {
+        mCloseHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!mIsChange) {

@@ -40,6 +40,7 @@ import com.evrelio.android.sdk.widget.EvrelioClearEditText;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -105,6 +106,16 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
         mTxvLogin.setBackgroundResource(ResUtils.getDrawableId(StringDecryptor.decrypt("")));
         mTxvLogin.setEnabled(true);
         return super.onResponseError(requestId, url, error, params);
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        super.onPermissionsDenied(requestCode, perms);
+        if (requestCode == 120) {
+            loginCallback = true;
+            mTxvLogin.setBackgroundResource(ResUtils.getDrawableId(StringDecryptor.decrypt("")));
+            mTxvLogin.setEnabled(true);
+        }
     }
 
     @Override
@@ -200,6 +211,7 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
+    @AfterPermissionGranted(120)
     private void goLoginNow() {
         String user = mEdtUser.getText().toString();
         String passwd = mEdtPasswd.getText().toString();
@@ -308,7 +320,6 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
         new RequestDispatcher().setRequest(new TriplePostRequest(loginType, user, passwd)).setListener(this).execute();
     }
 
-    @AfterPermissionGranted(120)
     private void requestLoginTask(String loginType, String user, String passwd) {
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), StringDecryptor.decrypt(""))) {
             requestLogin(loginType, user, passwd);
@@ -330,11 +341,15 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
                     UserInfoHelper.getInstance().setUserInfo(userInfo);
                     Evrelio.getInstance().sendLoginSuccess();
                     finish();
+                    return;
                 }
             }
         } else {
             showShortToast(msg);
         }
+        loginCallback = true;
+        mTxvLogin.setBackgroundResource(ResUtils.getDrawableId(StringDecryptor.decrypt("")));
+        mTxvLogin.setEnabled(true);
     }
 
     private void requestUserInfo() {

@@ -409,6 +409,9 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
             if (ValidationUtils.isNotNull(mCurrentVocher)) {
                 value = DecimalUtils.subtract(value, mCurrentVocher.getVoucherValue()).doubleValue();
             }
+            if (value < 0) {
+                value = 0;
+            }
             if (mGoldValue >= value) {
                 mTxvGoldUse.setText(StringDecryptor.decrypt("") + value);
                 mTxvNeedPay.setText(StringDecryptor.decrypt(""));
@@ -964,6 +967,22 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
     }
 
     @AfterPermissionGranted(RP_NORMAL)
+    private void requestGameAssetsInfoTask() {
+        requestGameAssetsInfoTask(mPayPrice);
+    }
+
+    /**
+     * 权限授予后继续创建的订单
+     */
+    private Runnable mPendingGameOrder;
+
+    @AfterPermissionGranted(RP_PAY)
+    private void requestGameOrderTask() {
+        if (mPendingGameOrder != null) {
+            mPendingGameOrder.run();
+        }
+    }
+
     private void requestGameAssetsInfoTask(double price) {
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), StringDecryptor.decrypt(""))) {
             requestGameAssetsInfo(price);
@@ -972,11 +991,16 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
         }
     }
 
-    @AfterPermissionGranted(RP_PAY)
     private void requestGameOrderTask(String orderTitle, int payType, int channelID, String gameOrderNo, String itemCode, String itemName, double price, double discountPrice, long voucherId, double goldVoucher, double totalPrice, double originalPrice, int discountType, String discountName) {
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), StringDecryptor.decrypt(""))) {
             requestGameOrder(orderTitle, payType, channelID, gameOrderNo, itemCode, itemName, price, discountPrice, voucherId, goldVoucher, totalPrice, originalPrice, discountType, discountName);
         } else {
+            mPendingGameOrder = new Runnable() {
+                @Override
+                public void run() {
+                    requestGameOrderTask(orderTitle, payType, channelID, gameOrderNo, itemCode, itemName, price, discountPrice, voucherId, goldVoucher, totalPrice, originalPrice, discountType, discountName);
+                }
+            };
             EasyPermissions.requestPermissions(EvrelioPayCenterFragment.this, ResUtils.getString(StringDecryptor.decrypt("")), RP_PAY, StringDecryptor.decrypt(""));
         }
     }

@@ -31,6 +31,7 @@ import com.evrelio.android.sdk.loadretry.BaseEmptyView;
 import com.evrelio.android.sdk.utils.ResUtils;
 import com.evrelio.android.sdk.widget.NonScrollGridView;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -223,12 +224,12 @@ public class EvrelioRechargeInfoFragment extends BaseFragment
         if (ValidationUtils.isEmpty(txt)) {
             showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
         } else {
-            int money = Integer.parseInt(txt);
-            if (money > 50000) {
+            BigInteger money = new BigInteger(txt);
+            if (money.compareTo(BigInteger.valueOf(50000)) > 0) {
                 showShortToast(StringDecryptor.decrypt(""));
             } else {
                 // 切换Fragment，注意，不是Activity
-                start(EvrelioRechargeMethodFragment.newInstance(0, money, mChannelList));
+                start(EvrelioRechargeMethodFragment.newInstance(0, money.intValue(), mChannelList));
             }
         }
     }

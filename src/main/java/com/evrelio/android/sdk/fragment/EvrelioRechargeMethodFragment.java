@@ -443,11 +443,28 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
         }
     }
 
+    /**
+     * 权限授予后继续创建的订单
+     */
+    private Runnable mPendingCreateOrder;
+
     @AfterPermissionGranted(120)
+    private void requestCreateOrderTask() {
+        if (mPendingCreateOrder != null) {
+            mPendingCreateOrder.run();
+        }
+    }
+
     private void requestCreateOrderTask(int createOrderType, int amount, int payMethodId, int payType) {
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), StringDecryptor.decrypt(""))) {
             requestCreateOrder(createOrderType, amount, payMethodId, payType);
         } else {
+            mPendingCreateOrder = new Runnable() {
+                @Override
+                public void run() {
+                    requestCreateOrderTask(createOrderType, amount, payMethodId, payType);
+                }
+            };
             EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[] {}),
                     120, StringDecryptor.decrypt(""));
         }

@@ -53,6 +53,7 @@ public class EvrelioRechargeSuccessFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 
@@ -89,6 +90,10 @@ public class EvrelioRechargeSuccessFragment extends BaseFragment {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getView() == null) {
+				// 页面已离开，不再倒计时
+				return;
+			}
 			if (msg.what != -1){
 				SpannableString ss=new SpannableString(msg.what + ResUtils.getString(StringDecryptor.decrypt("")));
 				ss.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decrypt(""))), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -171,6 +171,7 @@ public class EvrelioRegisterAutoFragment extends BaseFragment implements
 	/**
 	 * 立即注册（账号注册）
 	 */
+	@AfterPermissionGranted(121)
 	private void registerNow() {
 		String account = mEdtAccout.getText().toString();
 		String passwd = mEdtPasswd.getText().toString();
@@ -285,7 +286,9 @@ public class EvrelioRegisterAutoFragment extends BaseFragment implements
 		}
 
 		String data = entity.getData();
-		mEdtAccout.setText(data);
+		if (ValidationUtils.isNotEmpty(data)) {
+			mEdtAccout.setText(data);
+		}
 	}
 
 	private static final int REQUEST_ID_EVRELIO_ACCOUNT = 1;
@@ -312,7 +315,6 @@ public class EvrelioRegisterAutoFragment extends BaseFragment implements
 	/**
 	 * EasyPermissions：权限检测
 	 */
-	@AfterPermissionGranted(121)
 	private void requestEvrelioRegisterTask(String account, String passwd) {
 
 		String perms = StringDecryptor.decrypt("");

@@ -197,6 +197,7 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
         requestRegisterMobile(mobile,PasswordEncryptor.encrypt(password),smscode);
     }
 
+    @AfterPermissionGranted(120)
     private void sendSmscode() {
         String mobile = mEdtMobile.getText().toString();
         if (ValidationUtils.isEmpty(mobile) || !EvrelioHelper.isMobileNO(mobile)){
@@ -285,7 +286,6 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
         }
     }
 
-    @AfterPermissionGranted(120)
     private void requestSendSmscodeTask( String mobile) {
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), StringDecryptor.decrypt(""))) {
             requestSendSmscode(mobile);

@@ -215,6 +215,7 @@ public class EvrelioRegisterSuccessFragment extends BaseFragment implements View
 
                 File out = null;
                 FileOutputStream fos = null;
+                boolean saved = false;
                 try {
                     out = new File(dir, filename);
                     if (!out.getParentFile().exists()) {
@@ -223,21 +224,26 @@ public class EvrelioRegisterSuccessFragment extends BaseFragment implements View
                     fos = new FileOutputStream(out);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
+                    saved = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     try {
-                        fos.close();
-                        try {
-                            MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), out.getAbsolutePath(), filename, null);
-                        } catch (FileNotFoundException e) {
-                            e.printStackTrace();
+                        if (fos != null) {
+                            fos.close();
                         }
-                        EvrelioHelper.refreshGallery(new String[]{dir});
+                        if (saved) {
+                            try {
+                                MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), out.getAbsolutePath(), filename, null);
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                            }
+                            EvrelioHelper.refreshGallery(new String[]{dir});
 
-                        showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
+                            showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
 
-                        return out.getAbsolutePath();
+                            return out.getAbsolutePath();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -213,6 +213,7 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
         }
     }
 
+    @AfterPermissionGranted(122)
     private void checkChangePhone() {
         String smscode = mEdtSmscode.getText().toString();
 
@@ -226,6 +227,7 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
         requestCheckChangePhoneTask(smscode);
     }
 
+    @AfterPermissionGranted(121)
     private void sendSmscode() {
         String mobile = mTxvUnbindMobile.getText().toString();
 
@@ -322,7 +324,6 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
         }
     }
 
-    @AfterPermissionGranted(121)
     private void requestSendSmscodeTask(String mobile) {
         String[] perms = new String[]{StringDecryptor.decrypt("")};
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perms)) {
@@ -333,7 +334,6 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
         }
     }
 
-    @AfterPermissionGranted(122)
     private void requestCheckChangePhoneTask(String smscode) {
         String[] perms = new String[]{StringDecryptor.decrypt("")};
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perms)) {

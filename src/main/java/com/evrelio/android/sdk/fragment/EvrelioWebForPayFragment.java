@@ -428,16 +428,13 @@ public class EvrelioWebForPayFragment extends BaseFragment {
 
     private boolean openWebPay;
 
-    private boolean permissionsRequested;
-
     @AfterPermissionGranted(123)
     public void autoLoginCheckJsTask() {
         String[] perms = {StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perms)) {
             autoLoginCheckJs();
-        } else if (!permissionsRequested) {
-            // Do not have permissions, request them now, once
-            permissionsRequested = true;
+        } else {
+            // Do not have permissions, request them now
             EasyPermissions.requestPermissions(EvrelioWebForPayFragment.this, ResUtils.getString(StringDecryptor.decrypt("")),
                     123, perms);
         }

@@ -171,11 +171,6 @@ public class EvrelioWebFragment extends BaseFragment {
     private boolean isComed;
 
     /**
-     * 是否已请求过权限(每页加载完都会检查,只请求一次)
-     */
-    private boolean mPermissionsRequested;
-
-    /**
      * 创建.
      *
      * @param title     title
@@ -491,8 +486,7 @@ public class EvrelioWebFragment extends BaseFragment {
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perssions)) {
             // 权限齐备
             autoLoginCheckJs();
-        } else if (!mPermissionsRequested) {
-            mPermissionsRequested = true;
+        } else {
             EasyPermissions.requestPermissions(
                     this,
                     ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}),

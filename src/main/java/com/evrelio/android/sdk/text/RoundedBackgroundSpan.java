@@ -23,7 +23,7 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
 
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
-        return (int) paint.measureText(text.subSequence(start, end).toString());
+        return (int) (paint.measureText(text.subSequence(start, end).toString()) + radius * 2);
     }
 
     @Override

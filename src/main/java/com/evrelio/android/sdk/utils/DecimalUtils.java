@@ -44,7 +44,7 @@ public class DecimalUtils {
         List<BigDecimal> list = new ArrayList<>();
         for (String addNumber : addNumbers) {
             BigDecimal bigDecimal = new BigDecimal(addNumber);
-            bigDecimal.setScale(scale, roundingMode);
+            bigDecimal = bigDecimal.setScale(scale, roundingMode);
 
             list.add(bigDecimal);
         }
@@ -71,7 +71,7 @@ public class DecimalUtils {
             }
         }
 
-        return result;
+        return result.setScale(scale, roundingMode);
     }
 
     /**
@@ -106,7 +106,7 @@ public class DecimalUtils {
         List<BigDecimal> list = new ArrayList<>();
         for (String subtractNumber : subtractNumbers) {
             BigDecimal bigDecimal = new BigDecimal(subtractNumber);
-            bigDecimal.setScale(scale, roundingMode);
+            bigDecimal = bigDecimal.setScale(scale, roundingMode);
 
             list.add(bigDecimal);
         }
@@ -133,7 +133,7 @@ public class DecimalUtils {
             }
         }
 
-        return result;
+        return result.setScale(scale, roundingMode);
     }
 
     /**
@@ -165,7 +165,7 @@ public class DecimalUtils {
         List<BigDecimal> list = new ArrayList<>();
         for (String multiplyNumber : multiplyNumbers) {
             BigDecimal bigDecimal = new BigDecimal(multiplyNumber);
-            bigDecimal.setScale(scale, roundingMode);
+            bigDecimal = bigDecimal.setScale(scale, roundingMode);
 
             list.add(bigDecimal);
         }
@@ -192,7 +192,7 @@ public class DecimalUtils {
             }
         }
 
-        return result;
+        return result.setScale(scale, roundingMode);
     }
 
     /**
@@ -224,7 +224,7 @@ public class DecimalUtils {
         List<BigDecimal> list = new ArrayList<>();
         for (String divideNumber : divideNumbers) {
             BigDecimal bigDecimal = new BigDecimal(divideNumber);
-            bigDecimal.setScale(scale, roundingMode);
+            bigDecimal = bigDecimal.setScale(scale, roundingMode);
 
             list.add(bigDecimal);
         }

@@ -67,6 +67,7 @@ public class FileUtils {
 				int length = fin.available();
 				byte[] buffer = new byte[length];
 				fin.read(buffer);
+				fin.close();
 				res = new String(buffer);
 			}
 		} catch (Exception e) {
@@ -196,11 +197,10 @@ public class FileUtils {
 		File file = new File(path + name);
 		if (!file.exists() && !file.isFile()) {
 			try {
-				file.createNewFile();
+				result = file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			result = true;
 		}
 		return result;
 	}
@@ -225,7 +225,7 @@ public class FileUtils {
 		File dir = new File(path);
 		if (dir.exists()) {
 			File[] files = dir.listFiles();
-			for (File f : files) {
+			for (File f : files == null ? new File[0] : files) {
 				if (f.isFile()) {
 					f.delete();
 				} else if (f.isDirectory()) {
@@ -286,9 +286,14 @@ public class FileUtils {
 				outstream.write(buffer, 0, len);
 			}
 			outstream.close();
-			instream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
+		} finally {
+			try {
+				instream.close();
+			} catch (IOException ignored) {
+			}
 		}
 		return outstream.toByteArray();
 	}

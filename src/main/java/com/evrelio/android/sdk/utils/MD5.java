@@ -25,7 +25,7 @@ public class MD5 {
     private static String getString(byte[] b) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < b.length; i++) {
-            sb.append(b[i]);
+            sb.append(String.format("%02x", b[i] & 0xff));
         }
         return sb.toString();
     }

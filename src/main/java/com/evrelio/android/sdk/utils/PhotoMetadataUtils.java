@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import com.evrelio.android.sdk.StringDecryptor;
 
@@ -81,9 +82,14 @@ public final class PhotoMetadataUtils {
                     }
                 }
             } else if (isDownloadsDocument(photoUri)) {
-                photoUri = ContentUris.withAppendedId(
-                        Uri.parse(StringDecryptor.decrypt("")), Long.valueOf(wholeID));
-                imagePath = getDataColumn(context, photoUri, null, null);
+                if (wholeID.startsWith("raw:")) {
+                    // 新系统的下载文档id可直接带文件路径
+                    imagePath = wholeID.substring("raw:".length());
+                } else if (TextUtils.isDigitsOnly(wholeID)) {
+                    photoUri = ContentUris.withAppendedId(
+                            Uri.parse(StringDecryptor.decrypt("")), Long.valueOf(wholeID));
+                    imagePath = getDataColumn(context, photoUri, null, null);
+                }
             } else if (isMediaDocument(photoUri)) {
                 String[] split = wholeID.split(StringDecryptor.decrypt(""));
                 if (split.length >= 2) {
