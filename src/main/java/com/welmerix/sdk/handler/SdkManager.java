@@ -523,6 +523,29 @@ public class SdkManager {
         }
     }
 
+    /**
+     * 根据服务端的配置初始化SDK，初始化后自动登录；停用时提示退出
+     */
+    private void startSdk(Activity activity, WELMERIXInitListener listener, int sdkStatus, String disabledMessage) {
+
+        if(sdkStatus != 1) {
+            sdkReady = true;
+
+            initSdk(activity, listener, sdkStatus);
+
+            if(loginRequested) {
+
+                loginRequested = false;
+
+                startLogin();
+            }
+
+        } else {
+            //停用
+            showExitDialog(StringDecryptor.decrypt(""), disabledMessage);
+        }
+    }
+
     private void startLogin() {
 
         if(bridge != null) {
@@ -920,24 +943,7 @@ public class SdkManager {
                         showForceUpdateDialog(activity, initInfo);
                     } else if(initInfo.getIsUpdate() == 0) {
                         //没有更新
-                        //根据服务端的配置初始化SDK
-
-                        if(initInfo.getSdkStatus() != 1) {
-                            sdkReady = true;
-
-                            initSdk(activity, listener, initInfo.getSdkStatus());
-
-                            if(loginRequested) {
-
-                                loginRequested = false;
-
-                                startLogin();
-                            }
-
-                        } else {
-                            //停用
-                            showExitDialog(StringDecryptor.decrypt(""), err);
-                        }
+                        startSdk(activity, listener, initInfo.getSdkStatus(), err);
                     }
 
                 } else {
@@ -1069,21 +1075,7 @@ public class SdkManager {
                     @Override
                     public void onClick(View v) {
 
-                        if(info.getSdkStatus() != 1) {
-                            sdkReady = true;
-
-                            initSdk(activity, listener, info.getSdkStatus());
-
-                            if(loginRequested) {
-
-                                loginRequested = false;
-
-                                startLogin();
-                            }
-                        } else {
-                            //停用
-                            showExitDialog(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                        }
+                        startSdk(activity, listener, info.getSdkStatus(), StringDecryptor.decrypt(""));
                     }
                 })
                 .show();
