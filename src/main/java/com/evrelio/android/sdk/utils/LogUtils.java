@@ -1,9 +1,10 @@
 package com.evrelio.android.sdk.utils;
 
-import com.a.a.a;
-import com.a.a.b;
-import com.a.a.c;
-import com.a.a.i;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.CsvFormatStrategy;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.Logger;
 
 /**
  * Log 工具类
@@ -16,22 +17,22 @@ public class LogUtils {
      * @param isopenLog true:显示Log; false: 不显示Log
      */
     public static void showLog(final boolean isopenLog) {
-        a logStrategy = new a() {
+        AndroidLogAdapter logAdapter = new AndroidLogAdapter() {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 return isopenLog;
             }
         };
 
-        i.a(logStrategy);
+        Logger.addLogAdapter(logAdapter);
     }
 
     public static void saveLogToFile(String folder, final boolean isopenLog) {
-        b formatStrategy = b.a()
-                .a(folder)
-                .a();
+        FormatStrategy formatStrategy = CsvFormatStrategy.newBuilder()
+                .tag(folder)
+                .build();
 
-        i.a(new c(formatStrategy) {
+        Logger.addLogAdapter(new DiskLogAdapter(formatStrategy) {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 return isopenLog;
@@ -41,47 +42,47 @@ public class LogUtils {
 
 
     public static void logDebug(String tag, String json) {
-        i.a(tag).a((Object) json);
+        Logger.t(tag).d(json);
     }
 
     /**
      * debug 打印
      */
     public static void logWithMsg(String msg) {
-        i.a(msg, new Object[0]);
+        Logger.d(msg);
     }
 
     /**
      * debug 打印
      */
     public static void logWithMsg(String tag, String msg) {
-        i.a(tag).b(msg, new Object[0]);
+        Logger.t(tag).d(msg);
     }
     
     /**
 	 * llog设置返回json
 	 */
     public static void logWithJson(String json) {
-       i.b(json);
+       Logger.json(json);
 	}
     
     /**
 	 * llog设置返回json
 	 */
     public static void logWithJson(String tag,String json) {
-       i.a(tag).b(json);
+       Logger.t(tag).json(json);
 	}
 	/**
 	 * llog设置返回xml
 	 */
     public static void logWithXml(String xml) {
-       i.c(xml);
+       Logger.xml(xml);
 	}
 	/**
 	 * llog设置返回xml
 	 */
     public static void logWithXml(String tag,String xml) {
-       i.a(tag).c(xml);
+       Logger.t(tag).xml(xml);
 	}
     
 }
