@@ -18,13 +18,13 @@ public class FragmentAnimator {
     }
 
     /** Sets the enter animation. */
-    public FragmentAnimator a(int enter) {
+    public FragmentAnimator setEnter(int enter) {
         this.enter = enter;
         return this;
     }
 
     /** Sets the exit animation. */
-    public FragmentAnimator b(int exit) {
+    public FragmentAnimator setExit(int exit) {
         this.exit = exit;
         return this;
     }

@@ -105,8 +105,8 @@ public class EvrelioLoginAutoFragment extends BaseFragment implements View.OnCli
     @Override
     protected FragmentAnimator onCreateFragmentAnimator() {
         FragmentAnimator fragmentAnimator = super.onCreateFragmentAnimator();
-        fragmentAnimator.a(android.R.anim.fade_in);
-        fragmentAnimator.b(android.R.anim.fade_out);
+        fragmentAnimator.setEnter(android.R.anim.fade_in);
+        fragmentAnimator.setExit(android.R.anim.fade_out);
         return fragmentAnimator;
     }
 

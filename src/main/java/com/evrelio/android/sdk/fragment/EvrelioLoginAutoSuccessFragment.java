@@ -71,10 +71,10 @@ public class EvrelioLoginAutoSuccessFragment extends BaseFragment {
 
     @Override
     protected FragmentAnimator onCreateFragmentAnimator() {
-        FragmentAnimator fa = super.onCreateFragmentAnimator();
-        fa.a(android.R.anim.fade_in);
-        fa.b(android.R.anim.fade_out);
-        return fa;
+        FragmentAnimator fragmentAnimator = super.onCreateFragmentAnimator();
+        fragmentAnimator.setEnter(android.R.anim.fade_in);
+        fragmentAnimator.setExit(android.R.anim.fade_out);
+        return fragmentAnimator;
     }
 
     @Override
