@@ -24,9 +24,9 @@ import com.tandy.android.fw2.utils.NetworkUtils;
 import com.tandy.android.fw2.utils.FilePathHelper;
 import com.evrelio.android.sdk.floatmenu.FloatMenuController;
 import com.evrelio.android.sdk.request.RequestDispatcher;
-import com.evrelio.android.sdk.request.UrlParamRequest;
-import com.evrelio.android.sdk.request.BareRequest;
-import com.evrelio.android.sdk.request.PlainRequest;
+import com.evrelio.android.sdk.request.GameAreaRequest;
+import com.evrelio.android.sdk.request.LogoutRequest;
+import com.evrelio.android.sdk.request.PushStartDeviceRequest;
 import com.evrelio.android.sdk.request.AppInfoRequest;
 import com.evrelio.android.sdk.dialog.EvrelioDialog;
 import com.evrelio.android.sdk.entity.BaseEntity;
@@ -505,7 +505,7 @@ public class Evrelio {
             }
             if (NetworkUtils.isNetworkAvailable(EvrelioApplication.getInstance())) {
 
-                new RequestDispatcher().setRequest(new PlainRequest()).setListener(new RequestCallback() {
+                new RequestDispatcher().setRequest(new PushStartDeviceRequest()).setListener(new RequestCallback() {
 
                     @Override
                     public boolean onResponseSuccess(int statusCode, String response, Object... args) {
@@ -956,7 +956,7 @@ public class Evrelio {
         final String action = getPackageName().concat(StringDecryptor.decrypt(""));
         registerReceiver(action, listener);
         if (NetworkUtils.isNetworkAvailable(EvrelioApplication.getInstance())) {
-            new RequestDispatcher().setRequest(new BareRequest()).setListener(new RequestCallback() {
+            new RequestDispatcher().setRequest(new LogoutRequest()).setListener(new RequestCallback() {
                 @Override
                 public boolean onResponseSuccess(int statusCode, String response, Object... args) {
                     doLogout(action);
@@ -990,7 +990,7 @@ public class Evrelio {
      */
     public void pushGameArea(String areaCode, final RequestCallback listener) {
 
-        new RequestDispatcher().setRequest(new UrlParamRequest(areaCode)).setListener(new RequestCallback() {
+        new RequestDispatcher().setRequest(new GameAreaRequest(areaCode)).setListener(new RequestCallback() {
 
             @Override
             public boolean onResponseSuccess(int statusCode, String response, Object... args) {

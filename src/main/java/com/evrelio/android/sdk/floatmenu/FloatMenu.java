@@ -44,7 +44,7 @@ import com.evrelio.android.sdk.entity.UserInfoDataEntity;
 import com.evrelio.android.sdk.entity.UserInfoEntity;
 import com.evrelio.android.sdk.helper.SwitchHelper;
 import com.evrelio.android.sdk.helper.UserInfoHelper;
-import com.evrelio.android.sdk.request.MenuRequest;
+import com.evrelio.android.sdk.request.UserInfoRequest;
 import com.evrelio.android.sdk.request.RequestDispatcher;
 import com.evrelio.android.sdk.utils.ResUtils;
 
@@ -581,7 +581,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Requ
     }
 
     private void sendShowReport() {
-        new RequestDispatcher().setRequest(new MenuRequest()).setListener(this).execute();
+        new RequestDispatcher().setRequest(new UserInfoRequest()).setListener(this).execute();
     }
 
     public static class Builder {

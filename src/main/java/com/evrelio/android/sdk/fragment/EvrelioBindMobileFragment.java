@@ -24,8 +24,8 @@ import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.entity.BaseEntity;
 import com.evrelio.android.sdk.helper.EvrelioHelper;
 import com.evrelio.android.sdk.helper.UserInfoHelper;
-import com.evrelio.android.sdk.request.DualParamRequest;
-import com.evrelio.android.sdk.request.PostStringRequest;
+import com.evrelio.android.sdk.request.BindMobileRequest;
+import com.evrelio.android.sdk.request.SendSmscodeRequest;
 import com.evrelio.android.sdk.request.RequestDispatcher;
 import com.evrelio.android.sdk.utils.ResUtils;
 import com.evrelio.android.sdk.widget.RoundButton;
@@ -316,12 +316,12 @@ public class EvrelioBindMobileFragment extends BaseFragment implements View.OnCl
     }
 
     private void requestSendSmscode(String bindMobile) {
-        new RequestDispatcher().setRequest(new PostStringRequest(bindMobile))
+        new RequestDispatcher().setRequest(new SendSmscodeRequest(bindMobile))
                 .setListener(this).execute();
     }
 
     private void requestBindMobile(String bindMobile, String bindSmscode) {
-        new RequestDispatcher().setRequest(new DualParamRequest(bindMobile, bindSmscode))
+        new RequestDispatcher().setRequest(new BindMobileRequest(bindMobile, bindSmscode))
                 .setListener(this).execute();
     }
 }

@@ -19,7 +19,7 @@ import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.entity.BaseEntity;
 import com.evrelio.android.sdk.entity.SdcardUserEntity;
 import com.evrelio.android.sdk.helper.SdcardUserHelper;
-import com.evrelio.android.sdk.request.DualParamGetRequest;
+import com.evrelio.android.sdk.request.ChangePasswdRequest;
 import com.evrelio.android.sdk.request.RequestDispatcher;
 import com.evrelio.android.sdk.utils.ResUtils;
 
@@ -176,7 +176,7 @@ public class EvrelioChangePasswdFragment extends BaseFragment implements View.On
 
     private void requestChangePasswd(String oldPasswd, String newPasswd) {
         new RequestDispatcher()
-                .setRequest(new DualParamGetRequest(oldPasswd, newPasswd))
+                .setRequest(new ChangePasswdRequest(oldPasswd, newPasswd))
                 .setListener(this).execute();
     }
 }

@@ -24,9 +24,9 @@ import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.entity.BaseEntity;
 import com.evrelio.android.sdk.helper.EvrelioHelper;
-import com.evrelio.android.sdk.request.PostStringRequest;
+import com.evrelio.android.sdk.request.SendSmscodeRequest;
 import com.evrelio.android.sdk.request.RequestDispatcher;
-import com.evrelio.android.sdk.request.TripleParamRequest;
+import com.evrelio.android.sdk.request.ForgetPasswdRequest;
 import com.evrelio.android.sdk.utils.ResUtils;
 import com.evrelio.android.sdk.widget.RoundButton;
 
@@ -297,13 +297,13 @@ public class EvrelioForgetPasswdFragment extends BaseFragment implements View.On
 
     private void requestSendSmscode(String mobile) {
         new RequestDispatcher()
-                .setRequest(new PostStringRequest(mobile))
+                .setRequest(new SendSmscodeRequest(mobile))
                 .setListener(this).execute();
     }
 
     private void requestForgetPasswd(String mobile, String encryptedNewPasswd, String smsCode) {
         new RequestDispatcher()
-                .setRequest(new TripleParamRequest(mobile, encryptedNewPasswd, smsCode))
+                .setRequest(new ForgetPasswdRequest(mobile, encryptedNewPasswd, smsCode))
                 .setListener(this).execute();
     }
 

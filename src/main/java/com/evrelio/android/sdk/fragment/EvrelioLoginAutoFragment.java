@@ -26,8 +26,8 @@ import com.evrelio.android.sdk.entity.UserRegisterEntity;
 import com.evrelio.android.sdk.helper.PicassoHelper;
 import com.evrelio.android.sdk.helper.EvrelioHelper;
 import com.evrelio.android.sdk.helper.UserInfoHelper;
-import com.evrelio.android.sdk.request.MenuRequest;
-import com.evrelio.android.sdk.request.PairRequest;
+import com.evrelio.android.sdk.request.UserInfoRequest;
+import com.evrelio.android.sdk.request.LoginAutoRequest;
 import com.evrelio.android.sdk.request.RequestDispatcher;
 import com.evrelio.android.sdk.utils.ResUtils;
 import com.evrelio.android.sdk.widget.CircleImageView;
@@ -182,7 +182,7 @@ public class EvrelioLoginAutoFragment extends BaseFragment implements View.OnCli
         String token = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""));
 
         new RequestDispatcher()
-                .setRequest(new PairRequest(String.valueOf(userId), token))
+                .setRequest(new LoginAutoRequest(String.valueOf(userId), token))
                 .setListener(this).execute();
     }
 
@@ -223,7 +223,7 @@ public class EvrelioLoginAutoFragment extends BaseFragment implements View.OnCli
 
     private void requestUserInfo() {
         new RequestDispatcher()
-                .setRequest(new MenuRequest())
+                .setRequest(new UserInfoRequest())
                 .setListener(this).execute();
     }
 

@@ -31,9 +31,9 @@ import com.evrelio.android.sdk.helper.SdcardUserHelper;
 import com.evrelio.android.sdk.helper.EvrelioHelper;
 import com.evrelio.android.sdk.helper.UserInfoHelper;
 import com.evrelio.android.sdk.popup.SdcardUserPopupWindow;
-import com.evrelio.android.sdk.request.MenuRequest;
+import com.evrelio.android.sdk.request.UserInfoRequest;
 import com.evrelio.android.sdk.request.RequestDispatcher;
-import com.evrelio.android.sdk.request.TriplePostRequest;
+import com.evrelio.android.sdk.request.LoginRequest;
 import com.evrelio.android.sdk.utils.ResUtils;
 import com.evrelio.android.sdk.widget.RoundButton;
 import com.evrelio.android.sdk.widget.EvrelioClearEditText;
@@ -317,7 +317,7 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void requestLogin(String loginType, String user, String passwd) {
-        new RequestDispatcher().setRequest(new TriplePostRequest(loginType, user, passwd)).setListener(this).execute();
+        new RequestDispatcher().setRequest(new LoginRequest(loginType, user, passwd)).setListener(this).execute();
     }
 
     private void requestLoginTask(String loginType, String user, String passwd) {
@@ -353,6 +353,6 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void requestUserInfo() {
-        new RequestDispatcher().setRequest(new MenuRequest()).setListener(this).execute();
+        new RequestDispatcher().setRequest(new UserInfoRequest()).setListener(this).execute();
     }
 }

@@ -23,7 +23,7 @@ import com.evrelio.android.sdk.Evrelio;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.StringDecryptor;
 import com.evrelio.android.sdk.request.RequestDispatcher;
-import com.evrelio.android.sdk.request.MenuRequest;
+import com.evrelio.android.sdk.request.UserInfoRequest;
 import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.entity.BaseEntity;
 import com.evrelio.android.sdk.entity.MenuEntity;
@@ -401,7 +401,7 @@ public class EvrelioMainFragment extends BaseFragment implements View.OnClickLis
      * 请求用户信息
      */
     private void requestUserInfo() {
-        new RequestDispatcher().setRequest(new MenuRequest()).setListener(this).execute();
+        new RequestDispatcher().setRequest(new UserInfoRequest()).setListener(this).execute();
     }
 
 }

@@ -44,9 +44,9 @@ import com.evrelio.android.sdk.Evrelio;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.adapter.ChannelAdapter;
 import com.evrelio.android.sdk.StringDecryptor;
-import com.evrelio.android.sdk.request.ReportRequest;
-import com.evrelio.android.sdk.request.AmountRequest;
-import com.evrelio.android.sdk.request.StringRequest;
+import com.evrelio.android.sdk.request.CreateGameOrderRequest;
+import com.evrelio.android.sdk.request.GameAssetsInfoRequest;
+import com.evrelio.android.sdk.request.TradeQueryRequest;
 import com.evrelio.android.sdk.request.RequestDispatcher;
 import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.entity.BaseEntity;
@@ -248,7 +248,7 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
             if (isWeiPay) {
                 // 执行轮循操作
                 new RequestDispatcher()
-                        .setRequest(new StringRequest(mTradeNo))
+                        .setRequest(new TradeQueryRequest(mTradeNo))
                         .setListener(this)
                         .execute();
             } else {
@@ -665,7 +665,7 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
 
         if (isWeiPay) {
             new RequestDispatcher()
-                    .setRequest(new StringRequest(mTradeNo))
+                    .setRequest(new TradeQueryRequest(mTradeNo))
                     .setListener(this)
                     .execute();
         }
@@ -1011,7 +1011,7 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
     private void requestGameAssetsInfo(double price) {
         mBevVoucherContent.showLoading();
         new RequestDispatcher()
-                .setRequest(new AmountRequest(price))
+                .setRequest(new GameAssetsInfoRequest(price))
                 .setListener(this)
                 .execute();
     }
@@ -1022,7 +1022,7 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
     private void requestGameOrder(String orderTitle, int payType, int channelID, String gameOrderNo, String itemCode, String itemName, double price, double discountPrice, long voucherId, double goldVoucher, double totalPrice, double originalPrice, int discountType, String discountName) {
         showProgressDialog();
         new RequestDispatcher()
-                .setRequest(new ReportRequest(orderTitle, payType, channelID, gameOrderNo, itemCode, itemName, price, discountPrice, voucherId, goldVoucher, totalPrice, originalPrice, discountType, discountName))
+                .setRequest(new CreateGameOrderRequest(orderTitle, payType, channelID, gameOrderNo, itemCode, itemName, price, discountPrice, voucherId, goldVoucher, totalPrice, originalPrice, discountType, discountName))
                 .setListener(this)
                 .execute();
     }

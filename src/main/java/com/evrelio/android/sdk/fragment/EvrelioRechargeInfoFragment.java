@@ -21,7 +21,7 @@ import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.adapter.RechargeInfoAdapter;
 import com.evrelio.android.sdk.StringDecryptor;
 import com.evrelio.android.sdk.request.RequestDispatcher;
-import com.evrelio.android.sdk.request.SimpleRequest;
+import com.evrelio.android.sdk.request.RechargeInfoRequest;
 import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.entity.BaseEntity;
 import com.evrelio.android.sdk.entity.ChannelInfoEntity;
@@ -296,7 +296,7 @@ public class EvrelioRechargeInfoFragment extends BaseFragment
         mBevRechargeContent.showLoading();
 
         RequestDispatcher dispatcher = new RequestDispatcher();
-        SimpleRequest request = new SimpleRequest();
+        RechargeInfoRequest request = new RechargeInfoRequest();
 
         dispatcher.setRequest(request) // 设置请求
                 .setListener(this) // 注册请求回调

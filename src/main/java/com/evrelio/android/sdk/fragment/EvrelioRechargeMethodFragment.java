@@ -32,8 +32,8 @@ import com.evrelio.android.sdk.Evrelio;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.adapter.ChannelAdapter;
 import com.evrelio.android.sdk.StringDecryptor;
-import com.evrelio.android.sdk.request.IntParamRequest;
-import com.evrelio.android.sdk.request.StringRequest;
+import com.evrelio.android.sdk.request.RechargeRequest;
+import com.evrelio.android.sdk.request.TradeQueryRequest;
 import com.evrelio.android.sdk.request.RequestDispatcher;
 import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.entity.BaseEntity;
@@ -365,7 +365,7 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
 
         }
         if(isWeiPay){
-            new RequestDispatcher().setRequest(new StringRequest(mTradeNo)).setListener(EvrelioRechargeMethodFragment.this).execute();
+            new RequestDispatcher().setRequest(new TradeQueryRequest(mTradeNo)).setListener(EvrelioRechargeMethodFragment.this).execute();
         }
     }
 
@@ -455,14 +455,14 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
         }
     }
 
-    private void requestCreateOrderTask(int createOrderType, int amount, int payMethodId, int payType) {
+    private void requestCreateOrderTask(int createOrderType, int amount, int channelType, int channelId) {
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), StringDecryptor.decrypt(""))) {
-            requestCreateOrder(createOrderType, amount, payMethodId, payType);
+            requestCreateOrder(createOrderType, amount, channelType, channelId);
         } else {
             mPendingCreateOrder = new Runnable() {
                 @Override
                 public void run() {
-                    requestCreateOrderTask(createOrderType, amount, payMethodId, payType);
+                    requestCreateOrderTask(createOrderType, amount, channelType, channelId);
                 }
             };
             EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[] {}),
@@ -470,9 +470,9 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
         }
     }
 
-    private void requestCreateOrder(int createOrderType, int amount, int payMethodId, int payType) {
+    private void requestCreateOrder(int createOrderType, int amount, int channelType, int channelId) {
         showProgressDialog();
-        new RequestDispatcher().setRequest(new IntParamRequest(createOrderType, amount, payMethodId, payType))
+        new RequestDispatcher().setRequest(new RechargeRequest(createOrderType, amount, channelType, channelId))
                 .setListener(EvrelioRechargeMethodFragment.this)
                 .execute();
     }

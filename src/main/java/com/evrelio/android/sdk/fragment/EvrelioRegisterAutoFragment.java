@@ -23,8 +23,8 @@ import com.evrelio.android.sdk.entity.SdcardUserEntity;
 import com.evrelio.android.sdk.entity.UserRegisterEntity;
 import com.evrelio.android.sdk.helper.SdcardUserHelper;
 import com.evrelio.android.sdk.helper.EvrelioHelper;
-import com.evrelio.android.sdk.request.OptionalParamRequest;
-import com.evrelio.android.sdk.request.PostRequest;
+import com.evrelio.android.sdk.request.RegisterRequest;
+import com.evrelio.android.sdk.request.AutoAccountRequest;
 import com.evrelio.android.sdk.request.RequestDispatcher;
 import com.evrelio.android.sdk.text.ColoredTextBuilder;
 import com.evrelio.android.sdk.utils.ResUtils;
@@ -335,7 +335,7 @@ public class EvrelioRegisterAutoFragment extends BaseFragment implements
 	private void requestEvrelioAccount() {
 		showProgressDialog();
 
-		new RequestDispatcher().setRequest(new PostRequest())
+		new RequestDispatcher().setRequest(new AutoAccountRequest())
 				.setListener(this).execute();
 	}
 
@@ -346,7 +346,7 @@ public class EvrelioRegisterAutoFragment extends BaseFragment implements
 		showProgressDialog();
 
 		new RequestDispatcher()
-				.setRequest(new OptionalParamRequest(account, passwd))
+				.setRequest(new RegisterRequest(account, passwd))
 				.setListener(this).execute();
 	}
 }

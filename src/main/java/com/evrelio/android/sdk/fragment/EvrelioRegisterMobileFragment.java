@@ -24,9 +24,9 @@ import com.tandy.android.fw2.utils.FilePathHelper;
 import com.evrelio.android.sdk.Evrelio;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.StringDecryptor;
-import com.evrelio.android.sdk.request.PostStringRequest;
-import com.evrelio.android.sdk.request.OptionalParamRequest;
-import com.evrelio.android.sdk.request.MenuRequest;
+import com.evrelio.android.sdk.request.SendSmscodeRequest;
+import com.evrelio.android.sdk.request.RegisterRequest;
+import com.evrelio.android.sdk.request.UserInfoRequest;
 import com.evrelio.android.sdk.request.RequestDispatcher;
 import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.entity.BaseEntity;
@@ -244,7 +244,7 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
     }
 
     private void requestUserInfo() {
-        new RequestDispatcher().setRequest(new MenuRequest()).setListener(this).execute();
+        new RequestDispatcher().setRequest(new UserInfoRequest()).setListener(this).execute();
     }
 
     private void responseUserInfo(String jsonObj) {
@@ -306,11 +306,11 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
     }
 
     private void requestSendSmscode(String mobile) {
-        new RequestDispatcher().setRequest(new PostStringRequest(mobile)).setListener(this).execute();
+        new RequestDispatcher().setRequest(new SendSmscodeRequest(mobile)).setListener(this).execute();
     }
 
     private void requestRegisterMobile(String mobile, String passwd, String smscode) {
-        new RequestDispatcher().setRequest(new OptionalParamRequest(mobile,passwd,smscode)).setListener(this).execute();
+        new RequestDispatcher().setRequest(new RegisterRequest(mobile,passwd,smscode)).setListener(this).execute();
     }
 
     /**

@@ -23,7 +23,7 @@ import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.StringDecryptor;
 import com.evrelio.android.sdk.request.RequestDispatcher;
-import com.evrelio.android.sdk.request.MenuRequest;
+import com.evrelio.android.sdk.request.UserInfoRequest;
 import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.entity.BaseEntity;
 import com.evrelio.android.sdk.entity.UserInfoDataEntity;
@@ -138,7 +138,7 @@ public class EvrelioRegisterSuccessFragment extends BaseFragment implements View
      */
     private void requestUserInfo() {
         RequestDispatcher dispatcher = new RequestDispatcher();
-        dispatcher.setRequest(new MenuRequest()).setListener(this).execute();
+        dispatcher.setRequest(new UserInfoRequest()).setListener(this).execute();
     }
 
     @Override

@@ -21,9 +21,9 @@ import com.tandy.android.fw2.utils.JsonUtils;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.StringDecryptor;
 import com.evrelio.android.sdk.request.RequestDispatcher;
-import com.evrelio.android.sdk.request.NoParamRequest;
-import com.evrelio.android.sdk.request.PostStringRequest;
-import com.evrelio.android.sdk.request.SingleParamRequest;
+import com.evrelio.android.sdk.request.GetUserPhoneRequest;
+import com.evrelio.android.sdk.request.SendSmscodeRequest;
+import com.evrelio.android.sdk.request.CheckChangePhoneRequest;
 import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.entity.BaseEntity;
 import com.evrelio.android.sdk.helper.EvrelioHelper;
@@ -350,21 +350,21 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
 
     private void requestGetUserPhone() {
         new RequestDispatcher()
-                .setRequest(new NoParamRequest())
+                .setRequest(new GetUserPhoneRequest())
                 .setListener(this)
                 .execute();
     }
 
     private void requestSendSmscode(String mobile) {
         new RequestDispatcher()
-                .setRequest(new PostStringRequest(mobile))
+                .setRequest(new SendSmscodeRequest(mobile))
                 .setListener(this)
                 .execute();
     }
 
     private void requestCheckChangePhone(String smscode) {
         new RequestDispatcher()
-                .setRequest(new SingleParamRequest(smscode))
+                .setRequest(new CheckChangePhoneRequest(smscode))
                 .setListener(this)
                 .execute();
     }

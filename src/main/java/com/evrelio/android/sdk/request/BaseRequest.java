@@ -34,8 +34,8 @@ public abstract class BaseRequest {
                 return compareKeys(lhs, rhs);
             }
 
-            public int compareKeys(String str1, String str2) {
-                return str1.toLowerCase().compareTo(str2.toLowerCase());
+            public int compareKeys(String lhs, String rhs) {
+                return lhs.toLowerCase().compareTo(rhs.toLowerCase());
             }
         });
     }

@@ -41,7 +41,7 @@ public class RequestDispatcherTest {
 
     @Test
     public void aFailedRequestReachesItsListenerWithTheRequestsOwnId() throws Exception {
-        new RequestDispatcher().setRequest(new AmountRequest(6.0)).setListener(recorder).execute();
+        new RequestDispatcher().setRequest(new GameAssetsInfoRequest(6.0)).setListener(recorder).execute();
         new DataRequestCreator().setRequestQT(new WELMERIXPayTrade("wo-1")).setResponseListener(recorder).commit();
 
         MainThread.runUntil(5, () -> errorIds.size() == 2);
@@ -58,8 +58,8 @@ public class RequestDispatcherTest {
                 return false;
             }
         };
-        new RequestDispatcher().setRequest(new AmountRequest(6.0)).setListener(detached).execute();
-        new RequestDispatcher().setRequest(new AmountRequest(6.0)).setListener(recorder).execute();
+        new RequestDispatcher().setRequest(new GameAssetsInfoRequest(6.0)).setListener(detached).execute();
+        new RequestDispatcher().setRequest(new GameAssetsInfoRequest(6.0)).setListener(recorder).execute();
 
         MainThread.runUntil(5, () -> !errorIds.isEmpty());
         MainThread.runUntil(1, () -> false);

@@ -3,6 +3,7 @@ package com.evrelio.android.sdk.request;
 import com.google.gson.reflect.TypeToken;
 import com.tandy.android.fw2.utils.FilePathHelper;
 import com.tandy.android.fw2.utils.JsonUtils;
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.StringDecryptor;
 import com.evrelio.android.sdk.entity.MenuEntity;
 
@@ -10,9 +11,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MenuRequest extends BaseRequest {
+public class UserInfoRequest extends BaseRequest {
 
-    public MenuRequest() {
+    public UserInfoRequest() {
         super();
 
         //获取菜单数据列表
@@ -36,7 +37,7 @@ public class MenuRequest extends BaseRequest {
 
     @Override
     public int getMethod() {
-        return 14;
+        return EvrelioConstants.GACT.GACT_USER_INFO;
     }
 
     @Override

@@ -1,17 +1,12 @@
 package com.evrelio.android.sdk.request;
 
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.StringDecryptor;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class DualParamRequest extends BaseRequest {
-
-    public DualParamRequest(String param1, String param2) {
-        super();
-        this.params.put(StringDecryptor.decrypt(""), param1);
-        this.params.put(StringDecryptor.decrypt(""), param2);
-    }
+public class AutoAccountRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
@@ -27,7 +22,6 @@ public class DualParamRequest extends BaseRequest {
 
     @Override
     public int getMethod() {
-        return 6;
+        return EvrelioConstants.GACT.GACT_AUTO_ACCOUNT;
     }
-
 }

@@ -5,12 +5,12 @@ import com.evrelio.android.sdk.StringDecryptor;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PairRequest extends BaseRequest {
+public class ChangePasswdRequest extends BaseRequest {
 
-    public PairRequest(String key, String value) {
+    public ChangePasswdRequest(String oldPasswd, String newPasswd) {
         super();
-        this.params.put(StringDecryptor.decrypt(""), key);
-        this.params.put(StringDecryptor.decrypt(""), value);
+        this.params.put(StringDecryptor.decrypt(""), oldPasswd);
+        this.params.put(StringDecryptor.decrypt(""), newPasswd);
     }
 
     @Override
@@ -23,10 +23,5 @@ public class PairRequest extends BaseRequest {
         Map<String, String> map = new HashMap<>();
         map.put(StringDecryptor.decrypt(""), getSignedParams());
         return map;
-    }
-
-    @Override
-    public int getMethod() {
-        return 5;
     }
 }

@@ -1,25 +1,26 @@
 package com.evrelio.android.sdk.request;
 
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.StringDecryptor;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class OptionalParamRequest extends BaseRequest {
+public class RegisterRequest extends BaseRequest {
 
-	public OptionalParamRequest(String param1, String param2, String param3) {
+	public RegisterRequest(String account, String passwd, String smscode) {
 		super();
 		this.params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-		this.params.put(StringDecryptor.decrypt(""), param1);
-		this.params.put(StringDecryptor.decrypt(""), param2);
-		this.params.put(StringDecryptor.decrypt(""), param3);
+		this.params.put(StringDecryptor.decrypt(""), account);
+		this.params.put(StringDecryptor.decrypt(""), passwd);
+		this.params.put(StringDecryptor.decrypt(""), smscode);
 	}
 
-	public OptionalParamRequest(String param1, String param2) {
+	public RegisterRequest(String account, String passwd) {
 		super();
 		this.params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-		this.params.put(StringDecryptor.decrypt(""), param1);
-		this.params.put(StringDecryptor.decrypt(""), param2);
+		this.params.put(StringDecryptor.decrypt(""), account);
+		this.params.put(StringDecryptor.decrypt(""), passwd);
 	}
 
 	@Override
@@ -41,6 +42,6 @@ public class OptionalParamRequest extends BaseRequest {
 
 	@Override
 	public int getMethod() {
-		return 2;
+		return EvrelioConstants.GACT.GACT_REGISTER_ACCOUNT;
 	}
 }

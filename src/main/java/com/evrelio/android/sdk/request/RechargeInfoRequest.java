@@ -5,7 +5,7 @@ import com.evrelio.android.sdk.StringDecryptor;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SimpleRequest extends BaseRequest {
+public class RechargeInfoRequest extends BaseRequest {
 
 	@Override
 	public String getUrl() {

@@ -1,18 +1,12 @@
 package com.evrelio.android.sdk.request;
 
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.StringDecryptor;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class TripleParamRequest extends BaseRequest {
-
-    public TripleParamRequest(String param1, String param2, String param3) {
-        super();
-        this.params.put(StringDecryptor.decrypt(""), param1);
-        this.params.put(StringDecryptor.decrypt(""), param2);
-        this.params.put(StringDecryptor.decrypt(""), param3);
-    }
+public class GetUserPhoneRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
@@ -28,6 +22,6 @@ public class TripleParamRequest extends BaseRequest {
 
     @Override
     public int getMethod() {
-        return 4;
+        return EvrelioConstants.GACT.GACT_GET_USER_PHONE;
     }
 }

@@ -5,7 +5,7 @@ import com.evrelio.android.sdk.StringDecryptor;
 import java.util.HashMap;
 import java.util.Map;
 
-public class NoParamRequest extends BaseRequest {
+public class LogoutRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
@@ -14,13 +14,8 @@ public class NoParamRequest extends BaseRequest {
 
     @Override
     public Map<String, String> getExtraParams() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, String> map = new HashMap<String, String>();
         map.put(StringDecryptor.decrypt(""), getSignedParams());
         return map;
-    }
-
-    @Override
-    public int getMethod() {
-        return 8;
     }
 }

@@ -5,12 +5,7 @@ import com.evrelio.android.sdk.StringDecryptor;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PostStringRequest extends BaseRequest {
-
-	public PostStringRequest(String param) {
-		super();
-		this.params.put(StringDecryptor.decrypt(""), param);
-	}
+public class PushStartDeviceRequest extends BaseRequest {
 
 	@Override
 	public String getUrl() {
@@ -19,18 +14,8 @@ public class PostStringRequest extends BaseRequest {
 
 	@Override
 	public Map<String, String> getExtraParams() {
-		Map<String, String> map = new HashMap<String, String>();
+		Map<String, String> map = new HashMap<>();
 		map.put(StringDecryptor.decrypt(""), getSignedParams());
 		return map;
-	}
-
-	@Override
-	public int getRequestType() {
-		return 1;
-	}
-
-	@Override
-	public int getMethod() {
-		return 3;
 	}
 }

@@ -1,16 +1,17 @@
 package com.evrelio.android.sdk.request;
 
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.StringDecryptor;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class DualParamGetRequest extends BaseRequest {
+public class BindMobileRequest extends BaseRequest {
 
-    public DualParamGetRequest(String param1, String param2) {
+    public BindMobileRequest(String mobile, String smscode) {
         super();
-        this.params.put(StringDecryptor.decrypt(""), param1);
-        this.params.put(StringDecryptor.decrypt(""), param2);
+        this.params.put(StringDecryptor.decrypt(""), mobile);
+        this.params.put(StringDecryptor.decrypt(""), smscode);
     }
 
     @Override
@@ -24,4 +25,10 @@ public class DualParamGetRequest extends BaseRequest {
         map.put(StringDecryptor.decrypt(""), getSignedParams());
         return map;
     }
+
+    @Override
+    public int getMethod() {
+        return EvrelioConstants.GACT.GACT_BIND_MOBILE;
+    }
+
 }

@@ -1,15 +1,16 @@
 package com.evrelio.android.sdk.request;
 
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.StringDecryptor;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class UrlParamRequest extends BaseRequest {
+public class CheckChangePhoneRequest extends BaseRequest {
 
-    public UrlParamRequest(String param) {
+    public CheckChangePhoneRequest(String smscode) {
         super();
-        this.params.put(StringDecryptor.decrypt(""), param);
+        this.params.put(StringDecryptor.decrypt(""), smscode);
     }
 
     @Override
@@ -26,6 +27,6 @@ public class UrlParamRequest extends BaseRequest {
 
     @Override
     public int getMethod() {
-        return 12;
+        return EvrelioConstants.GACT.GACT_CHECK_CHANGE_PHONE;
     }
 }

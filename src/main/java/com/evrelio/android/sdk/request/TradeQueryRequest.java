@@ -1,15 +1,16 @@
 package com.evrelio.android.sdk.request;
 
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.StringDecryptor;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class StringRequest extends BaseRequest {
+public class TradeQueryRequest extends BaseRequest {
 
-	public StringRequest(String param) {
+	public TradeQueryRequest(String tradeNo) {
 		super();
-		this.params.put(StringDecryptor.decrypt(""), param);
+		this.params.put(StringDecryptor.decrypt(""), tradeNo);
 	}
 
 	@Override
@@ -26,6 +27,6 @@ public class StringRequest extends BaseRequest {
 
 	@Override
 	public int getMethod() {
-		return 15;
+		return EvrelioConstants.GACT.GACT_PAY_TRADE;
 	}
 }

@@ -1,18 +1,16 @@
 package com.evrelio.android.sdk.request;
 
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.StringDecryptor;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class TriplePostRequest extends BaseRequest {
+public class SendSmscodeRequest extends BaseRequest {
 
-	public TriplePostRequest(String param1, String param2, String param3) {
+	public SendSmscodeRequest(String mobile) {
 		super();
-		this.params.put(StringDecryptor.decrypt(""), param1);
-		this.params.put(StringDecryptor.decrypt(""), param2);
-		this.params.put(StringDecryptor.decrypt(""), param3);
-
+		this.params.put(StringDecryptor.decrypt(""), mobile);
 	}
 
 	@Override
@@ -31,9 +29,9 @@ public class TriplePostRequest extends BaseRequest {
 	public int getRequestType() {
 		return 1;
 	}
-	
+
 	@Override
 	public int getMethod() {
-		return 13;
+		return EvrelioConstants.GACT.GACT_PHONE_SHORT;
 	}
 }

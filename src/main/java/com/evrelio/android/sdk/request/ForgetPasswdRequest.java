@@ -1,15 +1,18 @@
 package com.evrelio.android.sdk.request;
 
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.StringDecryptor;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class AmountRequest extends BaseRequest {
+public class ForgetPasswdRequest extends BaseRequest {
 
-    public AmountRequest(double totalFee) {
+    public ForgetPasswdRequest(String mobile, String passwd, String smscode) {
         super();
-        this.params.put(StringDecryptor.decrypt(""), String.valueOf(totalFee));
+        this.params.put(StringDecryptor.decrypt(""), mobile);
+        this.params.put(StringDecryptor.decrypt(""), passwd);
+        this.params.put(StringDecryptor.decrypt(""), smscode);
     }
 
     @Override
@@ -26,6 +29,6 @@ public class AmountRequest extends BaseRequest {
 
     @Override
     public int getMethod() {
-        return 10;
+        return EvrelioConstants.GACT.GACT_FORGET_PASSWD;
     }
 }

@@ -1,11 +1,17 @@
 package com.evrelio.android.sdk.request;
 
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.StringDecryptor;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class BareRequest extends BaseRequest {
+public class GameAreaRequest extends BaseRequest {
+
+    public GameAreaRequest(String areaCode) {
+        super();
+        this.params.put(StringDecryptor.decrypt(""), areaCode);
+    }
 
     @Override
     public String getUrl() {
@@ -14,8 +20,13 @@ public class BareRequest extends BaseRequest {
 
     @Override
     public Map<String, String> getExtraParams() {
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, String> map = new HashMap<>();
         map.put(StringDecryptor.decrypt(""), getSignedParams());
         return map;
+    }
+
+    @Override
+    public int getMethod() {
+        return EvrelioConstants.GACT.GACT_GAME_AREA;
     }
 }

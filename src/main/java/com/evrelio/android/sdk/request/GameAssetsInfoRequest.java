@@ -1,15 +1,16 @@
 package com.evrelio.android.sdk.request;
 
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.StringDecryptor;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class SingleParamRequest extends BaseRequest {
+public class GameAssetsInfoRequest extends BaseRequest {
 
-    public SingleParamRequest(String param) {
+    public GameAssetsInfoRequest(double totalFee) {
         super();
-        this.params.put(StringDecryptor.decrypt(""), param);
+        this.params.put(StringDecryptor.decrypt(""), String.valueOf(totalFee));
     }
 
     @Override
@@ -26,6 +27,6 @@ public class SingleParamRequest extends BaseRequest {
 
     @Override
     public int getMethod() {
-        return 9;
+        return EvrelioConstants.GACT.GACT_GAME_ASSETS_INFO;
     }
 }

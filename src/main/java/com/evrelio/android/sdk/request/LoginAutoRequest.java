@@ -1,11 +1,18 @@
 package com.evrelio.android.sdk.request;
 
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.StringDecryptor;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class PostRequest extends BaseRequest {
+public class LoginAutoRequest extends BaseRequest {
+
+    public LoginAutoRequest(String userId, String token) {
+        super();
+        this.params.put(StringDecryptor.decrypt(""), userId);
+        this.params.put(StringDecryptor.decrypt(""), token);
+    }
 
     @Override
     public String getUrl() {
@@ -21,6 +28,6 @@ public class PostRequest extends BaseRequest {
 
     @Override
     public int getMethod() {
-        return 1;
+        return EvrelioConstants.GACT.GACT_LOGIN_AUTO;
     }
 }
