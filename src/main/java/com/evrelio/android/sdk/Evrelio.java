@@ -567,7 +567,7 @@ public class Evrelio {
                         DevicesStatue = DEVICES_REQUEST_START;
                         if (currentRetryCount > retryCount) {
                             //网络异常
-                            mInitListener.finishProcess(1, null);
+                            mInitListener.finishProcess(EvrelioConstants.RECEIVER_CODE.NETWORK_ERROR, null);
                             EvrelioDialog dialog = new EvrelioDialog(mActivity).builder();
                             dialog.setMsg(ResUtils.getString(StringDecryptor.decrypt("")));
                             dialog.setRightButton(ResUtils.getString(StringDecryptor.decrypt("")), new View.OnClickListener() {
@@ -777,7 +777,7 @@ public class Evrelio {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        executeUpdateVersion(downloadUrl, context, 4);
+                        executeUpdateVersion(downloadUrl, context, EvrelioConstants.RECEIVER_CODE.UPDATEVERSION_FORCE_DOWNING);
                     }
 
                 });
@@ -800,7 +800,7 @@ public class Evrelio {
                         // 更新过则覆盖值
                         FilePathHelper.getInstance().putLong(
                                 StringDecryptor.decrypt(""), versionUdate);
-                        executeUpdateVersion(downloadUrl, context, 2);
+                        executeUpdateVersion(downloadUrl, context, EvrelioConstants.RECEIVER_CODE.INIT_COMPLETE);
                     }
 
                 }, android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -835,7 +835,7 @@ public class Evrelio {
 
         } else {
             EvrelioHelper.sendBroadcast(getPackageName().concat(StringDecryptor.decrypt("")),
-                    3, context);
+                    EvrelioConstants.RECEIVER_CODE.UPDATEVERSION_UNMOUNTED_SDCARD, context);
         }
     }
 
@@ -846,7 +846,7 @@ public class Evrelio {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecryptor.decrypt(""), errMsg);
         EvrelioHelper.sendBroadcast(getPackageName().concat(StringDecryptor.decrypt("")),
-                5, context, bundle);
+                EvrelioConstants.RECEIVER_CODE.ERROR, context, bundle);
 
     }
 
@@ -857,12 +857,12 @@ public class Evrelio {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecryptor.decrypt(""), errMsg);
         EvrelioHelper.sendBroadcast(getPackageName().concat(StringDecryptor.decrypt("")),
-                1, context, bundle);
+                EvrelioConstants.RECEIVER_CODE.NETWORK_ERROR, context, bundle);
 
     }
 
     public void sendErrorMessage(Context context, String errMsg) {
-        EvrelioHelper.sendBroadcast(errMsg, 5, context);
+        EvrelioHelper.sendBroadcast(errMsg, EvrelioConstants.RECEIVER_CODE.ERROR, context);
 
     }
 
@@ -870,7 +870,7 @@ public class Evrelio {
      * 功能描述:网络异常
      */
     private void sendNetworkErrorMessge(Context context, String errMsg) {
-        EvrelioHelper.sendBroadcast(errMsg, 1, context);
+        EvrelioHelper.sendBroadcast(errMsg, EvrelioConstants.RECEIVER_CODE.NETWORK_ERROR, context);
 
     }
 
@@ -879,7 +879,7 @@ public class Evrelio {
      */
     public void sendLoginSuccess() {
         EvrelioHelper.sendBroadcast(getPackageName().concat(StringDecryptor.decrypt("")),
-                6, EvrelioApplication.getInstance());
+                EvrelioConstants.RECEIVER_CODE.LOGIN_SUCCESS, EvrelioApplication.getInstance());
     }
 
     /**
@@ -888,7 +888,7 @@ public class Evrelio {
     private void sendInitCompleteMessge(Context context) {
 
         EvrelioHelper.sendBroadcast(getPackageName().concat(StringDecryptor.decrypt("")),
-                2, context);
+                EvrelioConstants.RECEIVER_CODE.INIT_COMPLETE, context);
 
     }
 
@@ -1021,7 +1021,7 @@ public class Evrelio {
                         clearLoginInfo();
                         UserInfoHelper.getInstance().clearUserInfo();
                         EvrelioHelper.sendBroadcast(EvrelioApplication.getInstance().getPackageName().concat(StringDecryptor.decrypt("")),
-                                7, EvrelioApplication.getInstance());
+                                EvrelioConstants.RECEIVER_CODE.LOGOUT_SUCCESS, EvrelioApplication.getInstance());
                         SwitchHelper.switchToLogin(EvrelioApplication.getInstance());
                         showToast(errMsg, android.widget.Toast.LENGTH_SHORT);
                     }else{
@@ -1053,7 +1053,7 @@ public class Evrelio {
         UserInfoHelper.getInstance().clearUserInfo();
         // 发送登出成功
         EvrelioHelper.sendBroadcast(action,
-                7, EvrelioApplication.getInstance());
+                EvrelioConstants.RECEIVER_CODE.LOGOUT_SUCCESS, EvrelioApplication.getInstance());
 
         SwitchHelper.switchToLogin(EvrelioApplication.getInstance());
     }

@@ -13,6 +13,7 @@ import com.tandy.android.fw2.utils.FilePathHelper;
 import com.tandy.android.fw2.utils.ValidationUtils;
 import com.evrelio.android.sdk.Evrelio;
 import com.evrelio.android.sdk.StringDecryptor;
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.base.BaseFragmentActivity;
 import com.evrelio.android.sdk.entity.GameOrderInfo;
 import com.evrelio.android.sdk.fragment.EvrelioLoginAutoFragment;
@@ -23,6 +24,7 @@ import com.evrelio.android.sdk.fragment.EvrelioNoticeFragment;
 import com.evrelio.android.sdk.fragment.EvrelioPayCenterFragment;
 import com.evrelio.android.sdk.fragment.EvrelioRechargeInfoFragment;
 import com.evrelio.android.sdk.fragment.EvrelioUserCenterFragment;
+import com.evrelio.android.sdk.helper.SwitchHelper;
 import com.evrelio.android.sdk.utils.ResUtils;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -49,9 +51,9 @@ public class EvrelioFrameActivity extends BaseFragmentActivity {
         
         parseIntent();
         
-        if (pageType == 1) {	// 公告
+        if (pageType == SwitchHelper.FRAME_TYPE_NOTICE) {	// 公告
         	int screenOrientation = Evrelio.getInstance().getScreenOrientation();
-        	if (screenOrientation == 1 || screenOrientation == 7) { // 竖屏
+        	if (screenOrientation == EvrelioConstants.SCREEN_ORIENTATION_PORTRAIT || screenOrientation == EvrelioConstants.SCREEN_ORIENTATION_SENSOR_PORTRAIT) { // 竖屏
         		setWindowSize(0.8, 0.5); // 设置窗口大小为80%*50%
         	} else { // 横屏
         		setWindowSize(0.5, 0.8); // 设置窗口大小为50%*80%
@@ -59,9 +61,9 @@ public class EvrelioFrameActivity extends BaseFragmentActivity {
         	if (savedInstanceState == null) {
 				loadRootFragment(ResUtils.getIdentifier(StringDecryptor.decrypt("")), EvrelioNoticeFragment.newInstance());
 			}
-        } else if (pageType == 2) { // 登录
+        } else if (pageType == SwitchHelper.FRAME_TYPE_LOGIN) { // 登录
         	int screenOrientation = Evrelio.getInstance().getScreenOrientation();
-        	if (screenOrientation == 1 || screenOrientation == 7) { // 竖屏
+        	if (screenOrientation == EvrelioConstants.SCREEN_ORIENTATION_PORTRAIT || screenOrientation == EvrelioConstants.SCREEN_ORIENTATION_SENSOR_PORTRAIT) { // 竖屏
         		setWindowSize(0.8, 0.52); // 设置窗口大小为80%*52%
         	} else { // 横屏
         		setWindowSize(0.46, 0.87); // 设置窗口大小为46%*87%
@@ -80,7 +82,7 @@ public class EvrelioFrameActivity extends BaseFragmentActivity {
         		Evrelio.getInstance().mList.add(this); // 加入应用程序队列
 				loadRootFragment(ResUtils.getIdentifier(StringDecryptor.decrypt("")), EvrelioLoginFragment.newInstance());
 			}
-        } else if (pageType == 4) { // 自动登录
+        } else if (pageType == SwitchHelper.FRAME_TYPE_LOGIN_AUTO) { // 自动登录
         	setWindowSize(1.0, 1.0); // 设置窗口大小为100%*100%
         	if (savedInstanceState == null) {
         		// 清空,退出所有的Activity
@@ -96,9 +98,9 @@ public class EvrelioFrameActivity extends BaseFragmentActivity {
         		Evrelio.getInstance().mList.add(this); // 加入应用程序队列
 				loadRootFragment(ResUtils.getIdentifier(StringDecryptor.decrypt("")), EvrelioLoginAutoFragment.newInstance());
 			}
-        } else if (pageType == 5) { // 首页
+        } else if (pageType == SwitchHelper.FRAME_TYPE_MAIN) { // 首页
         	int screenOrientation = Evrelio.getInstance().getScreenOrientation();
-        	if (screenOrientation == 1 || screenOrientation == 7) { // 竖屏
+        	if (screenOrientation == EvrelioConstants.SCREEN_ORIENTATION_PORTRAIT || screenOrientation == EvrelioConstants.SCREEN_ORIENTATION_SENSOR_PORTRAIT) { // 竖屏
         		setWindowSize(0.8, 0.23); // 设置窗口大小为80%*23%
         	} else { // 横屏
         		setWindowSize(0.6, 0.38); // 设置窗口大小为60%*38%
@@ -106,9 +108,9 @@ public class EvrelioFrameActivity extends BaseFragmentActivity {
         	if (savedInstanceState == null) {
 				loadRootFragment(ResUtils.getIdentifier(StringDecryptor.decrypt("")), EvrelioMainFragment.newInstance());
 			}
-        }  else if (pageType == 6) { // 菜单WEB页面
+        }  else if (pageType == SwitchHelper.FRAME_TYPE_MENU_WEB) { // 菜单WEB页面
         	int screenOrientation = Evrelio.getInstance().getScreenOrientation();
-        	if (screenOrientation == 1 || screenOrientation == 7) { // 竖屏
+        	if (screenOrientation == EvrelioConstants.SCREEN_ORIENTATION_PORTRAIT || screenOrientation == EvrelioConstants.SCREEN_ORIENTATION_SENSOR_PORTRAIT) { // 竖屏
         		setWindowSize(0.8, 0.8); // 设置窗口大小为80%*80%
         	} else { // 横屏
         		setWindowSize(0.75, 0.82); // 设置窗口大小为75%*82%
@@ -116,9 +118,9 @@ public class EvrelioFrameActivity extends BaseFragmentActivity {
         	if (savedInstanceState == null) {
 				loadRootFragment(ResUtils.getIdentifier(StringDecryptor.decrypt("")), EvrelioMenuWebFragment.newInstance(argFirst,argSecond,extraLong));
 			}
-        }  else if (pageType == 7) { //个人页面
+        }  else if (pageType == SwitchHelper.FRAME_TYPE_USER_CENTER) { //个人页面
         	int screenOrientation = Evrelio.getInstance().getScreenOrientation();
-        	if (screenOrientation == 1 || screenOrientation == 7) { // 竖屏
+        	if (screenOrientation == EvrelioConstants.SCREEN_ORIENTATION_PORTRAIT || screenOrientation == EvrelioConstants.SCREEN_ORIENTATION_SENSOR_PORTRAIT) { // 竖屏
         		setWindowSize(0.8, 0.7); // 设置窗口大小为80%*70%
         	} else { // 横屏
         		setWindowSize(0.75, 0.82); // 设置窗口大小为75%*82%
@@ -126,9 +128,9 @@ public class EvrelioFrameActivity extends BaseFragmentActivity {
         	if (savedInstanceState == null) {
 				loadRootFragment(ResUtils.getIdentifier(StringDecryptor.decrypt("")), EvrelioUserCenterFragment.newInstance(argFirst,argSecond));
 			}
-        }  else if (pageType == 8) { //充值中心
+        }  else if (pageType == SwitchHelper.FRAME_TYPE_PAY_CENTER) { //充值中心
         	int screenOrientation = Evrelio.getInstance().getScreenOrientation();
-        	if (screenOrientation == 1 || screenOrientation == 7) { // 竖屏
+        	if (screenOrientation == EvrelioConstants.SCREEN_ORIENTATION_PORTRAIT || screenOrientation == EvrelioConstants.SCREEN_ORIENTATION_SENSOR_PORTRAIT) { // 竖屏
         		setWindowSize(0.8, 0.8); // 设置窗口大小为80%*80%
         	} else { // 横屏
         		setWindowSize(0.75, 0.82); // 设置窗口大小为75%*82%
@@ -136,9 +138,9 @@ public class EvrelioFrameActivity extends BaseFragmentActivity {
         	if (savedInstanceState == null) {
 				loadRootFragment(ResUtils.getIdentifier(StringDecryptor.decrypt("")), EvrelioPayCenterFragment.newInstance(orderInfo));
 			}
-        }   else if (pageType == 9) { //充值金额
+        }   else if (pageType == SwitchHelper.FRAME_TYPE_RECHARGE) { //充值金额
         	int screenOrientation = Evrelio.getInstance().getScreenOrientation();
-        	if (screenOrientation == 1 || screenOrientation == 7) { // 竖屏
+        	if (screenOrientation == EvrelioConstants.SCREEN_ORIENTATION_PORTRAIT || screenOrientation == EvrelioConstants.SCREEN_ORIENTATION_SENSOR_PORTRAIT) { // 竖屏
         		setWindowSize(0.8, 0.8); // 设置窗口大小为80%*80%
         	} else { // 横屏
         		setWindowSize(0.75, 0.82); // 设置窗口大小为75%*82%
@@ -231,11 +233,11 @@ public class EvrelioFrameActivity extends BaseFragmentActivity {
 		Intent intent = getIntent();
 		if (ValidationUtils.isNotNull(intent)) {
 			pageType = intent.getIntExtra(StringDecryptor.decrypt(""), 0);
-			if (pageType == 6 || pageType == 7) {
+			if (pageType == SwitchHelper.FRAME_TYPE_MENU_WEB || pageType == SwitchHelper.FRAME_TYPE_USER_CENTER) {
 				argFirst = intent.getStringExtra(StringDecryptor.decrypt(""));
 				argSecond = intent.getStringExtra(StringDecryptor.decrypt(""));
 				extraLong = intent.getLongExtra(StringDecryptor.decrypt(""), 0);
-			} else if (pageType == 8) {
+			} else if (pageType == SwitchHelper.FRAME_TYPE_PAY_CENTER) {
 				orderInfo = intent.getParcelableExtra(StringDecryptor.decrypt(""));
 			}
 		}

@@ -333,7 +333,7 @@ public class BaseFragment extends SupportFragment implements RequestCallback, Ea
         EvrelioConstants.ISLOGIN = false;
         clearLoginInfo();
         UserInfoHelper.getInstance().clearUserInfo();
-        EvrelioHelper.sendBroadcast(EvrelioApplication.getInstance().getPackageName().concat(StringDecryptor.decrypt("")), 7, EvrelioApplication.getInstance());
+        EvrelioHelper.sendBroadcast(EvrelioApplication.getInstance().getPackageName().concat(StringDecryptor.decrypt("")), EvrelioConstants.RECEIVER_CODE.LOGOUT_SUCCESS, EvrelioApplication.getInstance());
     }
 
     private void clearLoginInfo() {

@@ -20,6 +20,7 @@ import com.tandy.android.fw2.utils.JsonUtils;
 import com.tandy.android.fw2.utils.ValidationUtils;
 import com.evrelio.android.sdk.StringDecryptor;
 import com.evrelio.android.sdk.EvrelioApplication;
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.entity.BaseEntity;
 import com.evrelio.android.sdk.helper.EvrelioHelper;
@@ -99,26 +100,26 @@ public class EvrelioBindMobileFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public boolean onResponseSuccess(int dipatcherId, String json, Object... params) {
-        if (dipatcherId == 3) {
+    public boolean onResponseSuccess(int requestId, String json, Object... params) {
+        if (requestId == EvrelioConstants.GACT.GACT_PHONE_SHORT) {
             responseSmscode(json);
-        } else if (dipatcherId == 6) {
+        } else if (requestId == EvrelioConstants.GACT.GACT_BIND_MOBILE) {
             responseBindMobile(json);
         }
-        return super.onResponseSuccess(dipatcherId, json, params);
+        return super.onResponseSuccess(requestId, json, params);
     }
 
     @Override
-    public boolean onResponseError(int dipatcherId, String request, VolleyError error,
+    public boolean onResponseError(int requestId, String request, VolleyError error,
                                    Object... params) {
-        if (dipatcherId == 3) {
+        if (requestId == EvrelioConstants.GACT.GACT_PHONE_SHORT) {
             dismissProgressDialog();
             showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
-        } else if (dipatcherId == 6) {
+        } else if (requestId == EvrelioConstants.GACT.GACT_BIND_MOBILE) {
             dismissProgressDialog();
             showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
         }
-        return super.onResponseError(dipatcherId, request, error, params);
+        return super.onResponseError(requestId, request, error, params);
     }
 
     @Override
@@ -202,7 +203,7 @@ public class EvrelioBindMobileFragment extends BaseFragment implements View.OnCl
             mTxvBindSendSmscode.setEnabled(true);
             mTxvBindSendSmscode.setTextColor(getResources()
                     .getColor(android.R.color.white));
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mTxvBindSendSmscode.setBackground(mTxvBindSendSmscode
                         .getRoundDrawable());
             } else {
@@ -214,7 +215,7 @@ public class EvrelioBindMobileFragment extends BaseFragment implements View.OnCl
         }
     };
 
-    @AfterPermissionGranted(120)
+    @AfterPermissionGranted(RC_READ_PHONE_STATE_0)
     private void sendSmscode() {
         String bindMobile = mEdtBindMobile.getText().toString();
         if (ValidationUtils.isEmpty(bindMobile)
@@ -227,7 +228,7 @@ public class EvrelioBindMobileFragment extends BaseFragment implements View.OnCl
         requestSendSmscodeTask(bindMobile);
     }
 
-    @AfterPermissionGranted(121)
+    @AfterPermissionGranted(RC_READ_PHONE_STATE_1)
     private void bindMobile() {
         String bindMobile = mEdtBindMobile.getText().toString();
         String bindSmscode = mEdtBindSmscode.getText().toString();
@@ -273,7 +274,7 @@ public class EvrelioBindMobileFragment extends BaseFragment implements View.OnCl
             showShortToast(result.getResultMessage());
             UserInfoHelper.getInstance().updateMobile(mEdtBindMobile.getText().toString()); // UserInfoHelper更新
             if (mBindType == 0) {
-                setFragmentResult(1, null);
+                setFragmentResult(EvrelioUserCenterFragment.RESULT_CODE_BIND_MOBILE, null);
                 pop();
             } else if (mBindType == 1) {
                 Intent intent = new Intent(EvrelioUserCenterFragment.ACTION_BIND_CHANGE);
@@ -298,7 +299,7 @@ public class EvrelioBindMobileFragment extends BaseFragment implements View.OnCl
         } else {
             EasyPermissions.requestPermissions(this,
                     ResUtils.getString(StringDecryptor.decrypt("")),
-                    120,
+                    RC_READ_PHONE_STATE_0,
                     StringDecryptor.decrypt(""));
         }
     }
@@ -310,7 +311,7 @@ public class EvrelioBindMobileFragment extends BaseFragment implements View.OnCl
         } else {
             EasyPermissions.requestPermissions(this,
                     ResUtils.getString(StringDecryptor.decrypt("")),
-                    121,
+                    RC_READ_PHONE_STATE_1,
                     StringDecryptor.decrypt(""));
         }
     }

@@ -21,6 +21,7 @@ import com.tandy.android.fw2.utils.ValidationUtils;
 import com.tandy.android.fw2.utils.crypto.PasswordEncryptor;
 import com.evrelio.android.sdk.StringDecryptor;
 import com.evrelio.android.sdk.EvrelioApplication;
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.entity.BaseEntity;
 import com.evrelio.android.sdk.helper.EvrelioHelper;
@@ -97,10 +98,10 @@ public class EvrelioForgetPasswdFragment extends BaseFragment implements View.On
     @Override
     public boolean onResponseSuccess(int actionCode, String response, Object... params) {
 
-        if (actionCode == 3) {//发送验证码
+        if (actionCode == EvrelioConstants.GACT.GACT_PHONE_SHORT) {//发送验证码
             responseSmscode(response);
 
-        } else if (actionCode == 4) {//忘记密码
+        } else if (actionCode == EvrelioConstants.GACT.GACT_FORGET_PASSWD) {//忘记密码
             responseFindPasswd(response);
         }
 
@@ -109,10 +110,10 @@ public class EvrelioForgetPasswdFragment extends BaseFragment implements View.On
 
     @Override
     public boolean onResponseError(int actionCode, String errorMsg, VolleyError error, Object... params) {
-        if (actionCode == 3) {
+        if (actionCode == EvrelioConstants.GACT.GACT_PHONE_SHORT) {
             dismissProgressDialog();
             showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
-        } else if (actionCode == 4) {
+        } else if (actionCode == EvrelioConstants.GACT.GACT_FORGET_PASSWD) {
             dismissProgressDialog();
             showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
         }
@@ -128,7 +129,7 @@ public class EvrelioForgetPasswdFragment extends BaseFragment implements View.On
     /**
      * 忘记密码
      */
-    @AfterPermissionGranted(121)
+    @AfterPermissionGranted(RC_READ_PHONE_STATE_1)
     private void findPasswd() {
         String mobile = mEdtMobile.getText().toString();
         String smsCode = mEdtSmscode.getText().toString();
@@ -161,7 +162,7 @@ public class EvrelioForgetPasswdFragment extends BaseFragment implements View.On
     /**
      * 获取验证码
      */
-    @AfterPermissionGranted(120)
+    @AfterPermissionGranted(RC_READ_PHONE_STATE_0)
     private void sendSmscode() {
         String mobile = mEdtMobile.getText().toString();
         if (ValidationUtils.isEmpty(mobile) || !EvrelioHelper.isMobileNO(mobile)) {
@@ -279,7 +280,7 @@ public class EvrelioForgetPasswdFragment extends BaseFragment implements View.On
         } else {
             EasyPermissions.requestPermissions(this,
                     ResUtils.getString(StringDecryptor.decrypt("")),
-                    120,
+                    RC_READ_PHONE_STATE_0,
                     StringDecryptor.decrypt(""));
         }
     }
@@ -290,7 +291,7 @@ public class EvrelioForgetPasswdFragment extends BaseFragment implements View.On
         } else {
             EasyPermissions.requestPermissions(this,
                     ResUtils.getString(StringDecryptor.decrypt("")),
-                    121,
+                    RC_READ_PHONE_STATE_1,
                     StringDecryptor.decrypt(""));
         }
     }

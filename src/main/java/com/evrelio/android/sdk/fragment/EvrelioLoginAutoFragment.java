@@ -77,9 +77,9 @@ public class EvrelioLoginAutoFragment extends BaseFragment implements View.OnCli
     @Override
     public boolean onResponseSuccess(int actionCode, String response, Object... params) {
 
-        if (actionCode == 5) {//自动登录
+        if (actionCode == EvrelioConstants.GACT.GACT_LOGIN_AUTO) {//自动登录
             responseLoginAuto(response);
-        } else if (actionCode == 14) {//用户信息
+        } else if (actionCode == EvrelioConstants.GACT.GACT_USER_INFO) {//用户信息
             responseUserInfo(response);
         }
 
@@ -162,14 +162,14 @@ public class EvrelioLoginAutoFragment extends BaseFragment implements View.OnCli
         }
     }
 
-    @AfterPermissionGranted(120)
+    @AfterPermissionGranted(RC_READ_PHONE_STATE_0)
     private void requestLoginAutoTask() {
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), StringDecryptor.decrypt(""))) {
             requestLoginAuto();
         } else {
             EasyPermissions.requestPermissions(this,
                     ResUtils.getString(StringDecryptor.decrypt("")),
-                    120,
+                    RC_READ_PHONE_STATE_0,
                     StringDecryptor.decrypt(""));
         }
     }

@@ -91,9 +91,9 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public boolean onResponseSuccess(int requestId, String result, Object... params) {
-        if (requestId == 14) {
+        if (requestId == EvrelioConstants.GACT.GACT_USER_INFO) {
             responseUserInfo(result);
-        } else if (requestId == 13) {
+        } else if (requestId == EvrelioConstants.GACT.GACT_LOGIN) {
             responseLogin(result);
         }
         return super.onResponseSuccess(requestId, result, params);
@@ -111,7 +111,7 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        if (requestCode == 120) {
+        if (requestCode == RC_READ_PHONE_STATE_0) {
             loginCallback = true;
             mTxvLogin.setBackgroundResource(ResUtils.getDrawableId(StringDecryptor.decrypt("")));
             mTxvLogin.setEnabled(true);
@@ -201,17 +201,17 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
         mChAutoLogin.setChecked(item.isAutoLogin());
     }
 
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_WR_EXTERNAL_STORAGE)
     public void goLoginNowTask() {
         String[] perms = {StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perms)) {
             goLoginNow();
         } else {
-            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}), 123, perms);
+            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}), RC_WR_EXTERNAL_STORAGE, perms);
         }
     }
 
-    @AfterPermissionGranted(120)
+    @AfterPermissionGranted(RC_READ_PHONE_STATE_0)
     private void goLoginNow() {
         String user = mEdtUser.getText().toString();
         String passwd = mEdtPasswd.getText().toString();
@@ -324,7 +324,7 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), StringDecryptor.decrypt(""))) {
             requestLogin(loginType, user, passwd);
         } else {
-            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}), 120, StringDecryptor.decrypt(""));
+            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}), RC_READ_PHONE_STATE_0, StringDecryptor.decrypt(""));
         }
     }
 

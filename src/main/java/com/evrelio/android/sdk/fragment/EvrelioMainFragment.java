@@ -22,6 +22,7 @@ import com.tandy.android.fw2.utils.FilePathHelper;
 import com.evrelio.android.sdk.Evrelio;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.StringDecryptor;
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.request.RequestDispatcher;
 import com.evrelio.android.sdk.request.UserInfoRequest;
 import com.evrelio.android.sdk.base.BaseFragment;
@@ -295,7 +296,7 @@ public class EvrelioMainFragment extends BaseFragment implements View.OnClickLis
         String title = menuEntity.getTitle();
         String url = menuEntity.getUrl();
         int actionType = menuEntity.getActionType();
-        if (actionType == 2) {
+        if (actionType == EvrelioConstants.MenuAction.Link) {
             SwitchHelper.switchToMenuWeb(EvrelioApplication.getInstance(), title, url, 0L);
         }
     }
@@ -384,7 +385,7 @@ public class EvrelioMainFragment extends BaseFragment implements View.OnClickLis
         mTxvGold.setText(builder);
     }
 
-    @AfterPermissionGranted(120)
+    @AfterPermissionGranted(RC_READ_PHONE_STATE_0)
     private void requestUserInfoTask() {
         String[] perms = {StringDecryptor.decrypt("")};
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perms)) {
@@ -393,7 +394,7 @@ public class EvrelioMainFragment extends BaseFragment implements View.OnClickLis
         } else {
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt("")),
-                    120, perms);
+                    RC_READ_PHONE_STATE_0, perms);
         }
     }
 

@@ -162,12 +162,12 @@ public class EvrelioMenuWebFragment extends BaseFragment {
         webSettings.setDomStorageEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setUseWideViewPort(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         methodInvoke(webSettings, StringDecryptor.decrypt(""), new Class[]{boolean.class}, new Object[]{true});
         methodInvoke(webSettings, StringDecryptor.decrypt(""), new Class[]{boolean.class}, new Object[]{true});
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             methodInvoke(webSettings, StringDecryptor.decrypt(""), new Class[]{WebSettings.PluginState.class}, new Object[]{WebSettings.PluginState.ON});
             methodInvoke(webSettings, StringDecryptor.decrypt(""), new Class[]{boolean.class}, new Object[]{true});
         }

@@ -20,6 +20,7 @@ import com.tandy.android.fw2.utils.NetworkUtils;
 import com.tandy.android.fw2.utils.FilePathHelper;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.StringDecryptor;
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.helper.ParamsHelper;
 import com.evrelio.android.sdk.helper.EvrelioHelper;
@@ -105,7 +106,7 @@ public class EvrelioNoticeFragment extends BaseFragment {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EvrelioHelper.sendBroadcast(EvrelioApplication.getInstance().getPackageName().concat(StringDecryptor.decrypt("")), 2, EvrelioApplication.getInstance());
+                    EvrelioHelper.sendBroadcast(EvrelioApplication.getInstance().getPackageName().concat(StringDecryptor.decrypt("")), EvrelioConstants.RECEIVER_CODE.INIT_COMPLETE, EvrelioApplication.getInstance());
                     getActivity().finish();
                 }
             });
@@ -152,7 +153,7 @@ public class EvrelioNoticeFragment extends BaseFragment {
         webSettings.setUseWideViewPort(true);
         methodInvoke(webSettings, StringDecryptor.decrypt(""), new Class[]{boolean.class}, new Object[]{true});
         methodInvoke(webSettings, StringDecryptor.decrypt(""), new Class[]{boolean.class}, new Object[]{true});
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             methodInvoke(webSettings, StringDecryptor.decrypt(""), new Class[]{WebSettings.PluginState.class}, new Object[]{WebSettings.PluginState.ON});
             methodInvoke(webSettings, StringDecryptor.decrypt(""), new Class[]{boolean.class}, new Object[]{true});
         }

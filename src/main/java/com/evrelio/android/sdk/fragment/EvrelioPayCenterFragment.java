@@ -44,6 +44,7 @@ import com.evrelio.android.sdk.Evrelio;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.adapter.ChannelAdapter;
 import com.evrelio.android.sdk.StringDecryptor;
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.request.CreateGameOrderRequest;
 import com.evrelio.android.sdk.request.GameAssetsInfoRequest;
 import com.evrelio.android.sdk.request.TradeQueryRequest;
@@ -205,14 +206,14 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
     @Override
     public boolean onResponseSuccess(int requestCode, String response, Object... params) {
         switch (requestCode) {
-            case 10:// 获取充值中心数据
+            case EvrelioConstants.GACT.GACT_GAME_ASSETS_INFO:// 获取充值中心数据
                 responseGameAssetsInfo(response);
                 break;
-            case 11:  // 创建游戏订单
+            case EvrelioConstants.GACT.GACT_CREATE_GAME_ORDER:  // 创建游戏订单
                 mOderResponse = response;
                 responseGameOrder(mOderResponse);
                 break;
-            case 15:// 轮询订单支付结果
+            case EvrelioConstants.GACT.GACT_PAY_TRADE:// 轮询订单支付结果
                 responsePayTrade(response);
                 break;
         }
@@ -221,11 +222,11 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
 
     @Override
     public boolean onResponseError(int requestCode, String url, VolleyError volleyError, Object... params) {
-        if (requestCode == 10) {
+        if (requestCode == EvrelioConstants.GACT.GACT_GAME_ASSETS_INFO) {
             showError();
-        } else if (requestCode == 11) {
+        } else if (requestCode == EvrelioConstants.GACT.GACT_CREATE_GAME_ORDER) {
             showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
-        } else if (requestCode == 15) {
+        } else if (requestCode == EvrelioConstants.GACT.GACT_PAY_TRADE) {
             showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
         }
         return super.onResponseError(requestCode, url, volleyError, params);
@@ -353,7 +354,7 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                EvrelioHelper.sendBroadcast(Evrelio.getInstance().getPackageName().concat(StringDecryptor.decrypt("")), 10, EvrelioApplication.getInstance(), bundle);
+                EvrelioHelper.sendBroadcast(Evrelio.getInstance().getPackageName().concat(StringDecryptor.decrypt("")), EvrelioConstants.RECEIVER_CODE.PAY_CANCLE, EvrelioApplication.getInstance(), bundle);
                 finish();
             }
         });
@@ -687,7 +688,7 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
                 @Override
                 public void run() {
                     String sendAction = Evrelio.getInstance().getPackageName().concat(StringDecryptor.decrypt(""));
-                    EvrelioHelper.sendBroadcast(sendAction, 8, EvrelioApplication.getInstance(), new Bundle());
+                    EvrelioHelper.sendBroadcast(sendAction, EvrelioConstants.RECEIVER_CODE.PAY_COMPLETE, EvrelioApplication.getInstance(), new Bundle());
                     replaceFragment(EvrelioRechargeSuccessFragment.newInstance(), false);
                 }
             }, 500);
@@ -805,7 +806,7 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
                 DecimalFormat df = new DecimalFormat(StringDecryptor.decrypt(""));
                 df.setMinimumFractionDigits(0);
                 df.setMaximumFractionDigits(2);
-                if (mOrderAmount.getDiscountType() == 0) {
+                if (mOrderAmount.getDiscountType() == GameAssetsInfo.OrderAmount.DiscountType_None) {
                     mTxvPayPrice.setText(String.format(StringDecryptor.decrypt(""), df.format(mOrderAmount.getTotalPrice())));//设置需要付款的价钱
                 } else {
                     String oldText = String.format(StringDecryptor.decrypt(""), df.format(mOrderAmount.getOriginalPrice()));

@@ -276,14 +276,14 @@ public class EvrelioRechargeInfoFragment extends BaseFragment
     /**
      * 检查权限后请求钻石兑换数据，未授权时先申请权限
      */
-    @AfterPermissionGranted(120)
+    @AfterPermissionGranted(RC_READ_PHONE_STATE_0)
     private void requestRechargeInfoTask() {
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), StringDecryptor.decrypt(""))) {
             requestRechargeInfo();
         } else {
             EasyPermissions.requestPermissions(this,
                     ResUtils.getString(StringDecryptor.decrypt("")),
-                    120,
+                    RC_READ_PHONE_STATE_0,
                     StringDecryptor.decrypt(""));
         }
     }

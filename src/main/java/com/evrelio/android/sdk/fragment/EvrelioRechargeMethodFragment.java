@@ -32,6 +32,7 @@ import com.evrelio.android.sdk.Evrelio;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.adapter.ChannelAdapter;
 import com.evrelio.android.sdk.StringDecryptor;
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.request.RechargeRequest;
 import com.evrelio.android.sdk.request.TradeQueryRequest;
 import com.evrelio.android.sdk.request.RequestDispatcher;
@@ -134,11 +135,11 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
     public boolean onResponseSuccess(int requestType, String response, Object... obj) {
 
         switch (requestType) {
-            case 16:
+            case EvrelioConstants.GACT.GACT_RECHARGE:
                 responseCreateOrder(response);
                 break;
 
-            case 15:
+            case EvrelioConstants.GACT.GACT_PAY_TRADE:
                 responsePayTrade(response);
                 break;
         }
@@ -150,7 +151,7 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
     public boolean onResponseError(int requestType, String errMsg, VolleyError error, Object... obj) {
         dismissProgressDialog();
 
-        if (requestType == 15) {
+        if (requestType == EvrelioConstants.GACT.GACT_PAY_TRADE) {
             showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[] {}));
         }
         return super.onResponseError(requestType, errMsg, error, obj);
@@ -448,7 +449,7 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
      */
     private Runnable mPendingCreateOrder;
 
-    @AfterPermissionGranted(120)
+    @AfterPermissionGranted(RC_READ_PHONE_STATE_0)
     private void requestCreateOrderTask() {
         if (mPendingCreateOrder != null) {
             mPendingCreateOrder.run();
@@ -466,7 +467,7 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
                 }
             };
             EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[] {}),
-                    120, StringDecryptor.decrypt(""));
+                    RC_READ_PHONE_STATE_0, StringDecryptor.decrypt(""));
         }
     }
 
@@ -485,7 +486,7 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
                 @Override
                 public void run() {
                     EvrelioHelper.sendBroadcast(Evrelio.getInstance().getPackageName().concat(StringDecryptor.decrypt("")),
-                            8,
+                            EvrelioConstants.RECEIVER_CODE.PAY_COMPLETE,
                             EvrelioApplication.getInstance(),
                             new Bundle());
                     replaceFragment(EvrelioRechargeSuccessFragment.newInstance(), false);

@@ -37,6 +37,7 @@ import com.tandy.android.fw2.utils.JsonUtils;
 import com.tandy.android.fw2.utils.NetworkUtils;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.StringDecryptor;
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.dialog.BottomMenuDialog;
 import com.evrelio.android.sdk.entity.BaseEntity;
@@ -99,7 +100,7 @@ public class EvrelioRechargeWebFragment extends BaseFragment {
 	public boolean onResponseSuccess(int requestCode, String response, Object... objects) {
 		Log.i(TAG, StringDecryptor.decrypt("") + response);
 		switch (requestCode) {
-			case 7:
+			case EvrelioConstants.GACT.GACT_CHANGE_FACE_URL:
 				reponseUploadFile(response);
 				break;
 			default:
@@ -111,7 +112,7 @@ public class EvrelioRechargeWebFragment extends BaseFragment {
 	@Override
 	public boolean onResponseError(int requestCode, String response, VolleyError error, Object... objects) {
 		switch (requestCode) {
-			case 7:
+			case EvrelioConstants.GACT.GACT_CHANGE_FACE_URL:
 				dismissProgressDialog();
 				showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
 				break;

@@ -151,7 +151,7 @@ public class EvrelioRegisterAutoFragment extends BaseFragment implements
 	/**
 	 * EasyPermissions：权限检测
 	 */
-	@AfterPermissionGranted(123)
+	@AfterPermissionGranted(RC_WR_EXTERNAL_STORAGE)
 	public void registerNowTask() {
 
 		String[] perms = {
@@ -164,14 +164,14 @@ public class EvrelioRegisterAutoFragment extends BaseFragment implements
 		} else {
 			EasyPermissions.requestPermissions(this,
 					ResUtils.getString(StringDecryptor.decrypt("")),
-					123, perms);
+					RC_WR_EXTERNAL_STORAGE, perms);
 		}
 	}
 
 	/**
 	 * 立即注册（账号注册）
 	 */
-	@AfterPermissionGranted(121)
+	@AfterPermissionGranted(RC_READ_PHONE_STATE_1)
 	private void registerNow() {
 		String account = mEdtAccout.getText().toString();
 		String passwd = mEdtPasswd.getText().toString();
@@ -297,7 +297,7 @@ public class EvrelioRegisterAutoFragment extends BaseFragment implements
 	/**
 	 * EasyPermissions：权限检测
 	 */
-	@AfterPermissionGranted(120)
+	@AfterPermissionGranted(RC_READ_PHONE_STATE_0)
 	private void requestEvrelioAccountTask() {
 
 		String perms = StringDecryptor.decrypt("");
@@ -308,7 +308,7 @@ public class EvrelioRegisterAutoFragment extends BaseFragment implements
 		} else {
 			EasyPermissions.requestPermissions(this,
 					ResUtils.getString(StringDecryptor.decrypt("")),
-					120, perms);
+					RC_READ_PHONE_STATE_0, perms);
 		}
 	}
 
@@ -325,7 +325,7 @@ public class EvrelioRegisterAutoFragment extends BaseFragment implements
 		} else {
 			EasyPermissions.requestPermissions(this,
 					ResUtils.getString(StringDecryptor.decrypt("")),
-					121, perms);
+					RC_READ_PHONE_STATE_1, perms);
 		}
 	}
 

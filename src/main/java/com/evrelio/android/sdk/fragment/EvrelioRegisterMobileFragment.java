@@ -24,6 +24,7 @@ import com.tandy.android.fw2.utils.FilePathHelper;
 import com.evrelio.android.sdk.Evrelio;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.StringDecryptor;
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.request.SendSmscodeRequest;
 import com.evrelio.android.sdk.request.RegisterRequest;
 import com.evrelio.android.sdk.request.UserInfoRequest;
@@ -86,11 +87,11 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
     @Override
     public boolean onResponseSuccess(int requestType, String jsonObj, Object... o) {
         Log.i(TAG,StringDecryptor.decrypt("")+jsonObj);
-        if (requestType== 3){
+        if (requestType == EvrelioConstants.GACT.GACT_PHONE_SHORT){
             responseSmscode(jsonObj);
-        } else if (requestType==2){
+        } else if (requestType == EvrelioConstants.GACT.GACT_REGISTER_ACCOUNT){
             responseRegisterMobile(jsonObj);
-        } else if (requestType == 14){
+        } else if (requestType == EvrelioConstants.GACT.GACT_USER_INFO){
             responseUserInfo(jsonObj);
         }
         return super.onResponseSuccess(requestType, jsonObj, o);
@@ -98,7 +99,7 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
 
     @Override
     public boolean onResponseError(int type, String code, VolleyError error, Object... o) {
-        if (type== 3){
+        if (type == EvrelioConstants.GACT.GACT_PHONE_SHORT){
             showShortToast(StringDecryptor.decrypt(""));
         } else {
             showShortToast(StringDecryptor.decrypt(""));
@@ -197,7 +198,7 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
         requestRegisterMobile(mobile,PasswordEncryptor.encrypt(password),smscode);
     }
 
-    @AfterPermissionGranted(120)
+    @AfterPermissionGranted(RC_READ_PHONE_STATE_0)
     private void sendSmscode() {
         String mobile = mEdtMobile.getText().toString();
         if (ValidationUtils.isEmpty(mobile) || !EvrelioHelper.isMobileNO(mobile)){
@@ -290,17 +291,17 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), StringDecryptor.decrypt(""))) {
             requestSendSmscode(mobile);
         } else {
-            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt("")), 120,
+            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt("")), RC_READ_PHONE_STATE_0,
                     StringDecryptor.decrypt(""));
         }
     }
 
-    @AfterPermissionGranted(121)
+    @AfterPermissionGranted(RC_READ_PHONE_STATE_1)
     private void requestRegisterMobileTask(String mobile, String passwd, String smscode) {
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), StringDecryptor.decrypt(""))) {
             requestRegisterMobile(mobile,passwd,smscode);
         } else {
-            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt("")), 121,
+            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt("")), RC_READ_PHONE_STATE_1,
                     StringDecryptor.decrypt(""));
         }
     }

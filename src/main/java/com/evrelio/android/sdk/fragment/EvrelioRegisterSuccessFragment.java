@@ -99,7 +99,7 @@ public class EvrelioRegisterSuccessFragment extends BaseFragment implements View
 
     @Override
     public boolean onResponseSuccess(int requestType, String result, Object... params) {
-        if (requestType == 14) {
+        if (requestType == EvrelioConstants.GACT.GACT_USER_INFO) {
             responseUserInfo(result);
         }
         return super.onResponseSuccess(requestType, result, params);

@@ -20,6 +20,7 @@ import com.tandy.android.fw2.utils.ValidationUtils;
 import com.tandy.android.fw2.utils.JsonUtils;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.StringDecryptor;
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.request.RequestDispatcher;
 import com.evrelio.android.sdk.request.GetUserPhoneRequest;
 import com.evrelio.android.sdk.request.SendSmscodeRequest;
@@ -78,9 +79,9 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
     @Override
     protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        if (requestCode == 0) {
-            if (resultCode == 1) {
-                setFragmentResult(1, null);
+        if (requestCode == EvrelioUserCenterFragment.REQUEST_CODE_BIND_MOBILE) {
+            if (resultCode == EvrelioUserCenterFragment.RESULT_CODE_BIND_MOBILE) {
+                setFragmentResult(EvrelioUserCenterFragment.RESULT_CODE_BIND_MOBILE, null);
                 pop();
             }
         }
@@ -90,13 +91,13 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
     public boolean onResponseSuccess(int requestNo, String response, Object... requestParams) {
         Log.i(TAG, StringDecryptor.decrypt("") + response);
         switch (requestNo) {
-            case 8:
+            case EvrelioConstants.GACT.GACT_GET_USER_PHONE:
                 responseGetUserPhone(response);
                 break;
-            case 3:
+            case EvrelioConstants.GACT.GACT_PHONE_SHORT:
                 responseSmscode(response);
                 break;
-            case 9:
+            case EvrelioConstants.GACT.GACT_CHECK_CHANGE_PHONE:
                 responseCheckChangePhone(response);
                 break;
         }
@@ -106,18 +107,18 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
     @Override
     public boolean onResponseError(int requestNo, String errorMsg, VolleyError error, Object... requestParams) {
         switch (requestNo) {
-            case 8:
+            case EvrelioConstants.GACT.GACT_GET_USER_PHONE:
                 dismissProgressDialog();
                 break;
 
-            case 3:
+            case EvrelioConstants.GACT.GACT_PHONE_SHORT:
                 dismissProgressDialog();
 
                 String prompt4 = ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{});
                 showShortToast(prompt4);
                 break;
 
-            case 9:
+            case EvrelioConstants.GACT.GACT_CHECK_CHANGE_PHONE:
                 dismissProgressDialog();
 
                 String prompt5 = ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{});
@@ -177,7 +178,7 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
         public void onFinish() {
             mTxvSendSmscode.setEnabled(true);
             mTxvSendSmscode.setTextColor(getResources().getColor(android.R.color.white));
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mTxvSendSmscode.setBackground(mTxvSendSmscode.getRoundDrawable());
             } else {
                 mTxvSendSmscode.setBackgroundDrawable(mTxvSendSmscode.getRoundDrawable());
@@ -213,7 +214,7 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
         }
     }
 
-    @AfterPermissionGranted(122)
+    @AfterPermissionGranted(RC_READ_PHONE_STATE_2)
     private void checkChangePhone() {
         String smscode = mEdtSmscode.getText().toString();
 
@@ -227,7 +228,7 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
         requestCheckChangePhoneTask(smscode);
     }
 
-    @AfterPermissionGranted(121)
+    @AfterPermissionGranted(RC_READ_PHONE_STATE_1)
     private void sendSmscode() {
         String mobile = mTxvUnbindMobile.getText().toString();
 
@@ -313,14 +314,14 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
     // EasyPermisssions
     //===============================================================================
 
-    @AfterPermissionGranted(120)
+    @AfterPermissionGranted(RC_READ_PHONE_STATE_0)
     private void requestGetUserPhoneTask() {
         String[] perms = new String[]{StringDecryptor.decrypt("")};
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perms)) {
             requestGetUserPhone();
         } else {
             EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}),
-                    120, StringDecryptor.decrypt(""));
+                    RC_READ_PHONE_STATE_0, StringDecryptor.decrypt(""));
         }
     }
 
@@ -330,7 +331,7 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
             requestSendSmscode(mobile);
         } else {
             EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}),
-                    121, StringDecryptor.decrypt(""));
+                    RC_READ_PHONE_STATE_1, StringDecryptor.decrypt(""));
         }
     }
 
@@ -340,7 +341,7 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
             requestCheckChangePhone(smscode);
         } else {
             EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}),
-                    122, StringDecryptor.decrypt(""));
+                    RC_READ_PHONE_STATE_2, StringDecryptor.decrypt(""));
         }
     }
 

@@ -35,6 +35,7 @@ import com.tandy.android.fw2.utils.FilePathHelper;
 import com.evrelio.android.sdk.Evrelio;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.StringDecryptor;
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.dialog.BottomMenuDialog;
 import com.evrelio.android.sdk.entity.BaseEntity;
@@ -103,7 +104,7 @@ public class EvrelioUserCenterFragment extends BaseFragment implements pub.devre
     @Override
     public boolean onResponseSuccess(int reqCode, String result, Object... args) {
         switch (reqCode) {
-            case 7:
+            case EvrelioConstants.GACT.GACT_CHANGE_FACE_URL:
                 reponseChangeFaceUrl(result);
                 break;
         }
@@ -113,7 +114,7 @@ public class EvrelioUserCenterFragment extends BaseFragment implements pub.devre
     @Override
     public boolean onResponseError(int reqCode, String result, VolleyError error, Object... args) {
         switch (reqCode) {
-            case 7:
+            case EvrelioConstants.GACT.GACT_CHANGE_FACE_URL:
                 dismissProgressDialog();
                 showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
                 break;
@@ -216,7 +217,7 @@ public class EvrelioUserCenterFragment extends BaseFragment implements pub.devre
         }
         methodInvoke(settings, StringDecryptor.decrypt(""), new Class[]{boolean.class}, new Object[]{true});
         methodInvoke(settings, StringDecryptor.decrypt(""), new Class[]{boolean.class}, new Object[]{true});
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             methodInvoke(settings, StringDecryptor.decrypt(""), new Class[]{WebSettings.PluginState.class}, new Object[]{WebSettings.PluginState.ON});
             methodInvoke(settings, StringDecryptor.decrypt(""), new Class[]{boolean.class}, new Object[]{true});
         }

@@ -268,7 +268,7 @@ public class EvrelioWebForPayFragment extends BaseFragment {
         }
         methodInvoke(webSettings, StringDecryptor.decrypt(""), new Class<?>[]{boolean.class}, new Object[]{Boolean.TRUE});
         methodInvoke(webSettings, StringDecryptor.decrypt(""), new Class<?>[]{boolean.class}, new Object[]{Boolean.TRUE});
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             methodInvoke(webSettings, StringDecryptor.decrypt(""), new Class<?>[]{WebSettings.PluginState.class}, new Object[]{WebSettings.PluginState.ON});
             methodInvoke(webSettings, StringDecryptor.decrypt(""), new Class<?>[]{boolean.class}, new Object[]{true});
         }
@@ -428,7 +428,7 @@ public class EvrelioWebForPayFragment extends BaseFragment {
 
     private boolean openWebPay;
 
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_WR_EXTERNAL_STORAGE)
     public void autoLoginCheckJsTask() {
         String[] perms = {StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perms)) {
@@ -436,7 +436,7 @@ public class EvrelioWebForPayFragment extends BaseFragment {
         } else {
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(EvrelioWebForPayFragment.this, ResUtils.getString(StringDecryptor.decrypt("")),
-                    123, perms);
+                    RC_WR_EXTERNAL_STORAGE, perms);
         }
 
     }
@@ -563,7 +563,7 @@ public class EvrelioWebForPayFragment extends BaseFragment {
         try {
             Intent intent = new Intent();
             intent.setType(StringDecryptor.decrypt(""));
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 intent.setAction(StringDecryptor.decrypt(""));
             } else {
                 intent.setAction(StringDecryptor.decrypt(""));

@@ -392,7 +392,7 @@ public class EvrelioWebFragment extends BaseFragment {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setUseWideViewPort(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -477,7 +477,7 @@ public class EvrelioWebFragment extends BaseFragment {
      * page load finished.
      * 需要处理接收自动登录判断接口,权限判断+回调
      */
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_WR_EXTERNAL_STORAGE)
     public void autoLoginCheckJsTask() {
         String[] perssions = {
                 StringDecryptor.decrypt(""),
@@ -490,7 +490,7 @@ public class EvrelioWebFragment extends BaseFragment {
             EasyPermissions.requestPermissions(
                     this,
                     ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}),
-                    123,
+                    RC_WR_EXTERNAL_STORAGE,
                     perssions
             );
         }
@@ -644,7 +644,7 @@ public class EvrelioWebFragment extends BaseFragment {
         try {
             Intent intent = new Intent();
             intent.setType(StringDecryptor.decrypt(""));
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 intent.setAction(StringDecryptor.decrypt(""));
             } else {
                 intent.setAction(StringDecryptor.decrypt(""));

@@ -21,6 +21,7 @@ import com.tandy.android.fw2.http.HttpRequest;
 import com.tandy.android.fw2.http.RequestCallback;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.StringDecryptor;
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.utils.ResUtils;
 import com.evrelio.android.sdk.widget.BadgeView;
 
@@ -61,7 +62,7 @@ public class EvrelioHelper {
 		files.put(StringDecryptor.decrypt(""), file);
 		HttpRequest request = new HttpRequest.HttpRequestBuilder()
 			.setUrl(url)
-			.setMethod(7)
+			.setMethod(EvrelioConstants.GACT.GACT_CHANGE_FACE_URL)
 			.setFiles(files)
 			.setHeaders(headers)
 			.build();
@@ -222,7 +223,7 @@ public class EvrelioHelper {
 	 */
 	public static void refreshGallery(String[] paths) {
 		int sdk_version;
-		if (Build.VERSION.SDK_INT >= 19) { // Android 4.4
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // Android 4.4
 			sdk_version = 19;
 		} else {
 			sdk_version = 0;

@@ -169,7 +169,7 @@ public final class ResUtils {
             context = EvrelioApplication.getInstance();
         }
         Resources res = context.getResources();
-        return Build.VERSION.SDK_INT >= 21 ? res.getDrawable(resId, theme) : res.getDrawable(resId);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? res.getDrawable(resId, theme) : res.getDrawable(resId);
     }
 
     public static int getAnimId(String name) {
