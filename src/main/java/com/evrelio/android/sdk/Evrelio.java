@@ -752,15 +752,15 @@ public class Evrelio {
 
     }
 
-    class MenuComparator implements Comparator {
+    class MenuComparator implements Comparator<MenuEntity> {
         @Override
-        public int compare(Object obj1, Object obj2) {
-            return compareEntity((MenuEntity) obj1, (MenuEntity) obj2);
+        public int compare(MenuEntity menu1, MenuEntity menu2) {
+            return compareEntity(menu1, menu2);
         }
 
-        public int compareEntity(MenuEntity MenuEntity1,
-                                 MenuEntity MenuEntity2) {
-            return MenuEntity1.getSortIndex() > MenuEntity2.getSortIndex() ? 1
+        public int compareEntity(MenuEntity menu1,
+                                 MenuEntity menu2) {
+            return menu1.getSortIndex() > menu2.getSortIndex() ? 1
                     : -1;
         }
     }

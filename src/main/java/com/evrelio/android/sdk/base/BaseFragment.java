@@ -195,8 +195,8 @@ public class BaseFragment extends SupportFragment implements RequestCallback, Ea
      * 设置页面的返回逻辑
      */
     public void setPagerBack() {
-        ImageView imgBackLayout = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        ImageView imgBackIcon = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        ImageView imgBackLayout = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        ImageView imgBackIcon = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
         if (ValidationUtils.isNotNull(imgBackLayout)) {
             imgBackLayout.setOnClickListener(new View.OnClickListener() {

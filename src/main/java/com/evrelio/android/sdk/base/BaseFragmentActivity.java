@@ -36,6 +36,6 @@ public class BaseFragmentActivity extends SupportActivity implements RequestCall
     }
 
     public <T extends View> T findView(int id){
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 }

@@ -384,7 +384,6 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Requ
 
     // A menu counts as new when a value was stored for it and it differs from the server's value.
     private boolean hasNewMenu(String menuCode, MenuHotEntity menuHot) {
-        boolean _hasNew = false;
         if (menuCode.equals(StringDecryptor.decrypt(""))) {
             String _oldMessage = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             String _newMessage = menuHot.getMessage() + "";
@@ -422,7 +421,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Requ
                 return true;
             }
         }
-        return _hasNew;
+        return false;
     }
 
     private void cancelHideTask() {

@@ -127,7 +127,7 @@ public class EvrelioBindMobileFragment extends BaseFragment implements View.OnCl
 
         // back
         ImageView imvNavigationBack =
-                (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+                findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         if (ValidationUtils.isNotNull(imvNavigationBack)) {
             imvNavigationBack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -177,11 +177,11 @@ public class EvrelioBindMobileFragment extends BaseFragment implements View.OnCl
     private void initUI() {
 
         mEdtBindMobile =
-                (EditText) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+                findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         mEdtBindSmscode =
-                (EditText) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+                findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         mTxvBindSendSmscode =
-                (RoundButton) findView(
+                findView(
                         ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         mTxvBindSendSmscode.setOnClickListener(this);
 

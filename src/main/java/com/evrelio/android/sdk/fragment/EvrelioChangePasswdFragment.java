@@ -165,11 +165,11 @@ public class EvrelioChangePasswdFragment extends BaseFragment implements View.On
 
     private void initUI() {
         mEdtOldPasswd =
-                (EditText) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+                findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         mEdtNewPasswd =
-                (EditText) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+                findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         mEdtNewPasswdAgain =
-                (EditText) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+                findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
         findView(ResUtils.getIdentifier(StringDecryptor.decrypt(""))).setOnClickListener(this);
     }

@@ -175,22 +175,22 @@ public class EvrelioForgetPasswdFragment extends BaseFragment implements View.On
     }
 
     private void initUI() {
-        mEdtMobile = (EditText) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mEdtNewPasswd = (EditText) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mEdtSmscode = (EditText) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mTexQQ = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mEdtMobile = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mEdtNewPasswd = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mEdtSmscode = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTexQQ = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         String platQq = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""));
         if (ValidationUtils.isNotEmpty(platQq)) {
             mTexQQ.setText(StringDecryptor.decrypt("") + platQq);
         }
-        mTxvSendSmscode = (RoundButton) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvSendSmscode = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         mTxvSendSmscode.setOnClickListener(this);
         findView(ResUtils.getIdentifier(StringDecryptor.decrypt(""))).setOnClickListener(this);
     }
 
     @Override
     public void setPagerBack() {
-        ImageView mImvBack = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        ImageView mImvBack = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
         if (ValidationUtils.isNotNull(mImvBack)) {
             mImvBack.setOnClickListener(new View.OnClickListener() {

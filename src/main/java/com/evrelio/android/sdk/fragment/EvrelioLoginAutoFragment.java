@@ -121,9 +121,9 @@ public class EvrelioLoginAutoFragment extends BaseFragment implements View.OnCli
     }
 
     private void initUI() {
-        mTxvNickname = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mTxvLogining = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mImvHeader = (CircleImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvNickname = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvLogining = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mImvHeader = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         findView(ResUtils.getIdentifier(StringDecryptor.decrypt(""))).setOnClickListener(this);
         UserInfoEntity userInfo = UserInfoHelper.getInstance().getUserInfo();
         if (ValidationUtils.isNotNull(userInfo)) {

@@ -52,8 +52,7 @@ public class EvrelioLoginAutoSuccessFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(ResUtils.getLayoutId(StringDecryptor.decrypt("")), container, false);
-        return view;
+        return inflater.inflate(ResUtils.getLayoutId(StringDecryptor.decrypt("")), container, false);
     }
 
     @Override
@@ -83,7 +82,7 @@ public class EvrelioLoginAutoSuccessFragment extends BaseFragment {
     }
 
     private void initUI() {
-        mTxvNickname = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvNickname = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         UserInfoEntity mUserInfo = UserInfoHelper.getInstance().getUserInfo();
         if (ValidationUtils.isNotNull(mUserInfo)) {
             String nickName = mUserInfo.getNickName();

@@ -76,8 +76,7 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(ResUtils.getLayoutId(StringDecryptor.decrypt("")), container, false);
-        return view;
+        return inflater.inflate(ResUtils.getLayoutId(StringDecryptor.decrypt("")), container, false);
     }
 
     private boolean loginCallback = true;//防止连续点击，做加载处理
@@ -175,7 +174,7 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perms)) {
             initUserList();
         } else {
-            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}), RC_WR_EXTERNAL_STORAGE_USER, perms);
+            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt("")), RC_WR_EXTERNAL_STORAGE_USER, perms);
         }
     }
 
@@ -207,7 +206,7 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perms)) {
             goLoginNow();
         } else {
-            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}), RC_WR_EXTERNAL_STORAGE, perms);
+            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt("")), RC_WR_EXTERNAL_STORAGE, perms);
         }
     }
 
@@ -216,9 +215,9 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
         String user = mEdtUser.getText().toString();
         String passwd = mEdtPasswd.getText().toString();
         if (ValidationUtils.isEmpty(user)) {
-            showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}));
+            showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
         } else if (ValidationUtils.isEmpty(passwd)) {
-            showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}));
+            showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
         } else {
             showProgressDialog();
             String loginType;
@@ -238,16 +237,14 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initUI() {
-        mEdtUser = (EvrelioClearEditText) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mEdtPasswd = (EvrelioClearEditText) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mImvUserArrow = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mChRememberPasswd = (CheckBox) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mChAutoLogin = (CheckBox) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mChRememberPasswd = (CheckBox) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mChAutoLogin = (CheckBox) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mImageView = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mRegisterMobile = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mRegisterQuick = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mEdtUser = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mEdtPasswd = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mImvUserArrow = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mChRememberPasswd = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mChAutoLogin = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mImageView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mRegisterMobile = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mRegisterQuick = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         line_1 = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         line_2 = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         if (EvrelioConstants.RState == 0) {
@@ -276,7 +273,7 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
             }
         }
 
-        mTxvLogin = (RoundButton) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvLogin = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         mTxvLogin.setBackgroundResource(ResUtils.getDrawableId(StringDecryptor.decrypt("")));
         mTxvLogin.setEnabled(true);
         mImvUserArrow.setOnClickListener(this);
@@ -290,7 +287,7 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
 
     private void responseLogin(String result) {
         dismissProgressDialog();
-        BaseEntity<UserRegisterEntity> baseEntity = (BaseEntity<UserRegisterEntity>) JsonUtils.fromJson(result, new TypeToken<BaseEntity<UserRegisterEntity>>() {
+        BaseEntity<UserRegisterEntity> baseEntity = JsonUtils.fromJson(result, new TypeToken<BaseEntity<UserRegisterEntity>>() {
         }.getType());
         String code = baseEntity.getResultCode();
         String msg = baseEntity.getResultMessage();
@@ -324,12 +321,12 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), StringDecryptor.decrypt(""))) {
             requestLogin(loginType, user, passwd);
         } else {
-            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}), RC_READ_PHONE_STATE_0, StringDecryptor.decrypt(""));
+            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt("")), RC_READ_PHONE_STATE_0, StringDecryptor.decrypt(""));
         }
     }
 
     private void responseUserInfo(String result) {
-        BaseEntity<UserInfoDataEntity> baseEntity = (BaseEntity<UserInfoDataEntity>) JsonUtils.fromJson(result, new TypeToken<BaseEntity<UserInfoDataEntity>>() {
+        BaseEntity<UserInfoDataEntity> baseEntity = JsonUtils.fromJson(result, new TypeToken<BaseEntity<UserInfoDataEntity>>() {
         }.getType());
         String code = baseEntity.getResultCode();
         String msg = baseEntity.getResultMessage();

@@ -133,10 +133,10 @@ public class EvrelioMainFragment extends BaseFragment implements View.OnClickLis
     };
 
     private void initUI() {
-        mImvHeader = (CircleImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mTxvNickname = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mTxvGold = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mLinMenu = (LinearLayout) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mImvHeader = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvNickname = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvGold = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mLinMenu = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
         findView(ResUtils.getIdentifier(StringDecryptor.decrypt(""))).setOnClickListener(this);
     }
@@ -161,7 +161,7 @@ public class EvrelioMainFragment extends BaseFragment implements View.OnClickLis
             // 加载通用菜单
             Type type = new TypeToken<ArrayList<MenuEntity>>() {
             }.getType();
-            ArrayList<MenuEntity> menuEntityList = (ArrayList<MenuEntity>) JsonUtils.fromJson(FilePathHelper.getInstance().getString(StringDecryptor.decrypt("")), type);
+            ArrayList<MenuEntity> menuEntityList = JsonUtils.fromJson(FilePathHelper.getInstance().getString(StringDecryptor.decrypt("")), type);
 
             mLinMenu.removeAllViews();
             for (MenuEntity menuEntity : menuEntityList) {
@@ -196,7 +196,7 @@ public class EvrelioMainFragment extends BaseFragment implements View.OnClickLis
     private void responseUserInfo(String json) {
         Type type = new TypeToken<BaseEntity<UserInfoDataEntity>>() {
         }.getType();
-        BaseEntity<UserInfoDataEntity> data = (BaseEntity<UserInfoDataEntity>) JsonUtils.fromJson(json, type);
+        BaseEntity<UserInfoDataEntity> data = JsonUtils.fromJson(json, type);
 
         String resultCode = data.getResultCode();
         String resultMessage = data.getResultMessage();
@@ -226,7 +226,7 @@ public class EvrelioMainFragment extends BaseFragment implements View.OnClickLis
                 // 加载通用菜单
                 Type listType = new TypeToken<ArrayList<MenuEntity>>() {
                 }.getType();
-                ArrayList<MenuEntity> menuEntityList = (ArrayList<MenuEntity>) JsonUtils.fromJson(FilePathHelper.getInstance().getString(StringDecryptor.decrypt("")), listType);
+                ArrayList<MenuEntity> menuEntityList = JsonUtils.fromJson(FilePathHelper.getInstance().getString(StringDecryptor.decrypt("")), listType);
 
                 mLinMenu.removeAllViews();
                 for (final MenuEntity menuEntity : menuEntityList) {
@@ -375,7 +375,7 @@ public class EvrelioMainFragment extends BaseFragment implements View.OnClickLis
      * 显示用户余额
      */
     private void fillGold(double goldValue) {
-        String strGoldValue = String.valueOf(new DecimalFormat(StringDecryptor.decrypt("")).format(goldValue));
+        String strGoldValue = new DecimalFormat(StringDecryptor.decrypt("")).format(goldValue);
         String content = ResUtils.getString(StringDecryptor.decrypt(""), strGoldValue);
         ColoredTextBuilder builder = ColoredTextBuilder
                 .create(EvrelioApplication.getInstance(), content)

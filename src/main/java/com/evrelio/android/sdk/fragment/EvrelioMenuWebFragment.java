@@ -132,15 +132,15 @@ public class EvrelioMenuWebFragment extends BaseFragment {
 
     /** 初始化界面 */
     private void initUI() {
-        mBevContentView = (BaseEmptyView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mWebView = (WebView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mBevContentView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mWebView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         buildWebView();
     }
 
     /** 配置WebView */
     private void buildWebView() {
-        imvPagerBack = (ImageView)findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        imvPagerfork = (ImageView)findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        imvPagerBack = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        imvPagerfork = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         if(mRealNameProcess==1){
             imvPagerBack.setVisibility(View.INVISIBLE);
             imvPagerfork.setVisibility(View.VISIBLE);

@@ -101,7 +101,7 @@ public class EvrelioNoticeFragment extends BaseFragment {
 
     @Override
     public void setPagerBack() {
-        ImageView imageView = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        ImageView imageView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         if (ValidationUtils.isNotNull(imageView)) {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -131,8 +131,8 @@ public class EvrelioNoticeFragment extends BaseFragment {
 
     /** 初始化界面 */
     private void initUI() {
-        mBevContentView = (BaseEmptyView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mWebView = (WebView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mBevContentView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mWebView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         buildWebView();
     }
 

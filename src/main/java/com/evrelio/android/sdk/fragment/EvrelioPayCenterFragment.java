@@ -347,7 +347,7 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
     @Override
     public void setPagerBack() {
         findView(ResUtils.getIdentifier(StringDecryptor.decrypt(""))).setVisibility(View.GONE);
-        ImageView lefImView = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        ImageView lefImView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         lefImView.setVisibility(View.VISIBLE);
         lefImView.setImageResource(ResUtils.getDrawableId(StringDecryptor.decrypt("")));
         lefImView.setOnClickListener(new View.OnClickListener() {
@@ -485,26 +485,26 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
      * 初始化支付扣费界面的UI
      */
     private void initUI() {
-        mTxvVoucherCounts = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mBevVoucherContent = (BaseEmptyView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mTxvVoucherTotalValue = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mLinVoucherList = (LinearLayout) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mLinVoucherLayout = (LinearLayout) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mTxvAccout = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mTxvPayPrice = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mGvPayList = (GridView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mTxvPayNow = (RoundButton) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mCbUseGold = (CheckBox) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mLinPayMethod = (LinearLayout) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mTxvGoldUse = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mTxvNeedPay = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mImvVoucherArrow = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mImvPayMethodArrow = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvVoucherCounts = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mBevVoucherContent = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvVoucherTotalValue = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mLinVoucherList = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mLinVoucherLayout = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvAccout = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvPayPrice = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mGvPayList = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvPayNow = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mCbUseGold = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mLinPayMethod = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvGoldUse = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvNeedPay = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mImvVoucherArrow = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mImvPayMethodArrow = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         mLayCancel = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         mLayNormal = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         mBtnContinue = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mBtnComplete = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mRechargeRomtp = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mBtnComplete = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mRechargeRomtp = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
         mAdapter = new ChannelAdapter(EvrelioApplication.getInstance());
         mGvPayList.setAdapter(mAdapter);
@@ -533,10 +533,9 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
     /**
      * 创建游戏订单、生成预支付订单
      */
-    @SuppressWarnings("unchecked")
     private void responseGameOrder(String response) {
         dismissProgressDialog();
-        BaseEntity<CreateGameOrder> baseEntity = (BaseEntity<CreateGameOrder>) JsonUtils.fromJson(response, new TypeToken<BaseEntity<CreateGameOrder>>() {
+        BaseEntity<CreateGameOrder> baseEntity = JsonUtils.fromJson(response, new TypeToken<BaseEntity<CreateGameOrder>>() {
         }.getType());
 
         String resultCode = baseEntity.getResultCode();
@@ -564,14 +563,11 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
                 } else if (providerCode.equals(StringDecryptor.decrypt(""))) {
                     payForWX(createGameOrder);
                 } else if (providerCode.equals(StringDecryptor.decrypt(""))) {
-                    String url1 = StringDecryptor.decrypt("");
-                    toWebPay(url1, createGameOrder);
+                    toWebPay(StringDecryptor.decrypt(""), createGameOrder);
                 } else if (providerCode.equals(StringDecryptor.decrypt(""))) {
-                    String url2 = StringDecryptor.decrypt("");
-                    toWebPay(url2, createGameOrder);
+                    toWebPay(StringDecryptor.decrypt(""), createGameOrder);
                 } else if (providerCode.equals(StringDecryptor.decrypt(""))) {
-                    String url3 = StringDecryptor.decrypt("");
-                    toWebPay(url3, createGameOrder);
+                    toWebPay(StringDecryptor.decrypt(""), createGameOrder);
                 }
             }
         } else if (resultCode.equals(StringDecryptor.decrypt(""))) {
@@ -783,10 +779,9 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
     /**
      * 返回游戏充值中心内容
      */
-    @SuppressWarnings("unchecked")
     private void responseGameAssetsInfo(String response) {
         mBevVoucherContent.showContent();
-        BaseEntity<GameAssetsInfo> baseEntity = (BaseEntity<GameAssetsInfo>) JsonUtils.fromJson(response, new TypeToken<BaseEntity<GameAssetsInfo>>() {
+        BaseEntity<GameAssetsInfo> baseEntity = JsonUtils.fromJson(response, new TypeToken<BaseEntity<GameAssetsInfo>>() {
         }.getType());
         String resultCode = baseEntity.getResultCode();
         String resultMessage = baseEntity.getResultMessage();
@@ -849,7 +844,7 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
                         } else {
                             txvRestrictText.setText(ResUtils.getString(StringDecryptor.decrypt("")));
                         }
-                        tvValue.setText(StringDecryptor.decrypt("") + String.valueOf(voucherInfoEntity.getVoucherValue()));
+                        tvValue.setText(StringDecryptor.decrypt("") + voucherInfoEntity.getVoucherValue());
                         mLinVoucherList.addView(view);
                         // 添加分割线
                         if (i != voucherCounts - 1) {
@@ -900,10 +895,9 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
     /**
      * 轮询查询交易是否成功
      */
-    @SuppressWarnings("unchecked")
     private void responsePayTrade(String response) {
         isWeiPay = false;
-        BaseEntity<OrderResultEntity> weChatBaseEntity = (BaseEntity<OrderResultEntity>) JsonUtils.fromJson(response, new TypeToken<BaseEntity<OrderResultEntity>>() {
+        BaseEntity<OrderResultEntity> weChatBaseEntity = JsonUtils.fromJson(response, new TypeToken<BaseEntity<OrderResultEntity>>() {
         }.getType());
 
         OrderResultEntity wechatResult = weChatBaseEntity.getData();

@@ -198,14 +198,14 @@ public class EvrelioRechargeInfoFragment extends BaseFragment
         findView(ResUtils.getIdentifier(StringDecryptor.decrypt(""))).setOnClickListener(this);
 
         // 人民币充值提示文本框
-        mTxvInputGold = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvInputGold = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         // 输入框
-        mEdtInputMoney = (EditText) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mEdtInputMoney = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
         // 钻石兑换列表的状态视图
-        mBevRechargeContent = (BaseEmptyView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mBevRechargeContent = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         // 钻石兑换列表
-        mGvRechargeList = (NonScrollGridView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mGvRechargeList = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
         mAdapter = new RechargeInfoAdapter(EvrelioApplication.getInstance());
         mGvRechargeList.setAdapter(mAdapter);
@@ -295,10 +295,7 @@ public class EvrelioRechargeInfoFragment extends BaseFragment
         // 请求前显示进度条
         mBevRechargeContent.showLoading();
 
-        RequestDispatcher dispatcher = new RequestDispatcher();
-        RechargeInfoRequest request = new RechargeInfoRequest();
-
-        dispatcher.setRequest(request) // 设置请求
+        new RequestDispatcher().setRequest(new RechargeInfoRequest()) // 设置请求
                 .setListener(this) // 注册请求回调
                 .execute(); // 发送请求
     }

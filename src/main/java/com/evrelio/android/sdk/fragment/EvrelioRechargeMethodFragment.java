@@ -128,7 +128,7 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
 
     @Override
     public String setPagerTitle() {
-        return ResUtils.getString(StringDecryptor.decrypt(""), new Object[] {});
+        return ResUtils.getString(StringDecryptor.decrypt(""));
     }
 
     @Override
@@ -152,7 +152,7 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
         dismissProgressDialog();
 
         if (requestType == EvrelioConstants.GACT.GACT_PAY_TRADE) {
-            showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[] {}));
+            showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
         }
         return super.onResponseError(requestType, errMsg, error, obj);
     }
@@ -180,9 +180,9 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
             if (b.a(resultCodeString)) {
                 rechargeSuccess();
             } else if (b.b(resultCodeString)) {
-                showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object []{}));
+                showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
             } else {
-                showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object []{}));
+                showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
             }
         } else if (null != intent) {
             Bundle bundle = intent.getExtras();
@@ -199,7 +199,7 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
     }
 
     private void initUI() {
-        mGvMethodList = (GridView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mGvMethodList = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
         // 竖屏显示3列，其余方向显示6列
         int screenOrientation = Evrelio.getInstance().getScreenOrientation();
@@ -235,7 +235,7 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
 
         if (StringDecryptor.decrypt("").equals(resultCode)) {
             if (orderResultEntity.getTradeStatus() == 0) {
-                showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[] {}));
+                showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
             } else if (orderResultEntity.getTradeStatus() == 1) {
                 rechargeSuccess();
             }
@@ -351,13 +351,13 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
                         rechargeSuccess();
                     } else if (StringDecryptor.decrypt("").equalsIgnoreCase(payState)) {
 
-                        showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object []{}));
+                        showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
                     } else if (StringDecryptor.decrypt("").equalsIgnoreCase(payState)) {
-                        showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object []{}));
+                        showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
                     } else if (StringDecryptor.decrypt("").equalsIgnoreCase(payState)) {
-                        showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object []{}));
+                        showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
                     } else {
-                        showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object []{}));
+                        showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
                     }
 
                     isPaying = false;
@@ -466,7 +466,7 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
                     requestCreateOrderTask(createOrderType, amount, channelType, channelId);
                 }
             };
-            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[] {}),
+            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt("")),
                     RC_READ_PHONE_STATE_0, StringDecryptor.decrypt(""));
         }
     }
@@ -509,9 +509,9 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
             if (packageName.concat(StringDecryptor.decrypt("")).equals(action)) {
                 rechargeSuccess();
             } else if (packageName.concat(StringDecryptor.decrypt("")).equals(action)) {
-                showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object []{}));
+                showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
             } else if (packageName.concat(StringDecryptor.decrypt("")).equals(action)) {
-                showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object []{}));
+                showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
             }
         }
     };

@@ -66,9 +66,9 @@ public class EvrelioRechargeSuccessFragment extends BaseFragment {
 
 		bot_back = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));// back button
 		bot_back.setVisibility(View.GONE);
-		txv_transaction = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-		txv_skip = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-		txv_back = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+		txv_transaction = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+		txv_skip = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+		txv_back = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 		view_line = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
 		// Counts down 3..0 once a second, then -1 closes the page

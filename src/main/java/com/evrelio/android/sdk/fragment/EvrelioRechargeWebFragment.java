@@ -129,7 +129,7 @@ public class EvrelioRechargeWebFragment extends BaseFragment {
 	 */
 	private void reponseUploadFile(String response) {
 		dismissProgressDialog();
-		BaseEntity<String> baseEntity = (BaseEntity<String>) JsonUtils.fromJson(response, new TypeToken<BaseEntity<String>>() {
+		BaseEntity<String> baseEntity = JsonUtils.fromJson(response, new TypeToken<BaseEntity<String>>() {
 		}.getType());
 		String code = baseEntity.getResultCode();
 		String message = baseEntity.getResultMessage();
@@ -214,8 +214,8 @@ public class EvrelioRechargeWebFragment extends BaseFragment {
 	}
 
 	private void initUI() {
-		mBevContentView = (BaseEmptyView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-		mWebView = (WebView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+		mBevContentView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+		mWebView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 		buildWebView();
 	}
 
@@ -472,7 +472,7 @@ public class EvrelioRechargeWebFragment extends BaseFragment {
 			switch (msg.what) {
 				case 0:
 					final String data = (String) msg.obj;
-					ImageView iv_corner = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+					ImageView iv_corner = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 					iv_corner.setVisibility(View.VISIBLE);
 					iv_corner.setOnClickListener(new View.OnClickListener() {
 						@Override

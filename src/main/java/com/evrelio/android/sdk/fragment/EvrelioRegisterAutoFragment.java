@@ -52,10 +52,8 @@ public class EvrelioRegisterAutoFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater,
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-		View view = inflater.inflate(ResUtils
+		return inflater.inflate(ResUtils
 				.getLayoutId(StringDecryptor.decrypt("")), container, false);
-
-		return view;
 	}
 
 	@Override
@@ -122,7 +120,7 @@ public class EvrelioRegisterAutoFragment extends BaseFragment implements
 
 	private void initUI() {
 
-		final TextView textView = (TextView) findView(ResUtils
+		final TextView textView = findView(ResUtils
 				.getIdentifier(StringDecryptor.decrypt("")));
 
 		String textTotal = ResUtils
@@ -137,9 +135,9 @@ public class EvrelioRegisterAutoFragment extends BaseFragment implements
 		builder.applyMovement(textView);
 		textView.setText(builder);
 
-		mEdtAccout = (EditText) findView(ResUtils
+		mEdtAccout = findView(ResUtils
 				.getIdentifier(StringDecryptor.decrypt("")));
-		mEdtPasswd = (EditText) findView(ResUtils
+		mEdtPasswd = findView(ResUtils
 				.getIdentifier(StringDecryptor.decrypt("")));
 
 		findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")))

@@ -134,7 +134,7 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
      */
     @Override
     public void setPagerBack() {
-        ImageView view = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        ImageView view = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         if (ValidationUtils.isNotNull(view)){
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -210,10 +210,10 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
     }
 
     private void initUI() {
-        mEdtMobile = (EditText) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mEdtPasswd = (EditText) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mEdtSmscode = (EditText) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mTxvSendSmscode = (RoundButton) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mEdtMobile = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mEdtPasswd = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mEdtSmscode = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvSendSmscode = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         mTxvSendSmscode.setOnClickListener(this);
         findView(ResUtils.getIdentifier(StringDecryptor.decrypt(""))).setOnClickListener(this);
         findView(ResUtils.getIdentifier(StringDecryptor.decrypt(""))).setOnClickListener(this);

@@ -115,7 +115,7 @@ public class EvrelioRegisterSuccessFragment extends BaseFragment implements View
         Type type = new TypeToken<BaseEntity<UserInfoDataEntity>>() {
         }.getType();
 
-        BaseEntity<UserInfoDataEntity> userInfoEntity = (BaseEntity<UserInfoDataEntity>) JsonUtils.fromJson(result, type);
+        BaseEntity<UserInfoDataEntity> userInfoEntity = JsonUtils.fromJson(result, type);
         String resultCode = userInfoEntity.getResultCode();
         String resultMessage = userInfoEntity.getResultMessage();
         if (StringDecryptor.decrypt("").equals(resultCode)) {
@@ -137,8 +137,7 @@ public class EvrelioRegisterSuccessFragment extends BaseFragment implements View
      * 获取个人信息
      */
     private void requestUserInfo() {
-        RequestDispatcher dispatcher = new RequestDispatcher();
-        dispatcher.setRequest(new UserInfoRequest()).setListener(this).execute();
+        new RequestDispatcher().setRequest(new UserInfoRequest()).setListener(this).execute();
     }
 
     @Override
@@ -154,16 +153,14 @@ public class EvrelioRegisterSuccessFragment extends BaseFragment implements View
     }
 
     private void initUI() {
-        TextView registerSuccessCount = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        TextView registerSuccessCount = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         registerSuccessCount.setText(
-                ResUtils.getString(StringDecryptor.decrypt(""),
-                        new Object[]{mRegisterCount}));
+                ResUtils.getString(StringDecryptor.decrypt(""), mRegisterCount));
 
-        TextView userName = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        String userNameForamt = ResUtils.getString(StringDecryptor.decrypt(""),
-                new Object[]{mAccout});
-        mCenterVertical = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mEvrelioPrompt = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        TextView userName = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        String userNameForamt = ResUtils.getString(StringDecryptor.decrypt(""), mAccout);
+        mCenterVertical = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mEvrelioPrompt = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         if (EvrelioConstants.changeIcon) {
             String logoAbsFilePath = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""));
             Bitmap bitmap = BitmapFactory.decodeFile(logoAbsFilePath);

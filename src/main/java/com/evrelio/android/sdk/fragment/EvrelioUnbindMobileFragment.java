@@ -114,15 +114,13 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
             case EvrelioConstants.GACT.GACT_PHONE_SHORT:
                 dismissProgressDialog();
 
-                String prompt4 = ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{});
-                showShortToast(prompt4);
+                showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
                 break;
 
             case EvrelioConstants.GACT.GACT_CHECK_CHANGE_PHONE:
                 dismissProgressDialog();
 
-                String prompt5 = ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{});
-                showShortToast(prompt5);
+                showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
                 break;
         }
         return super.onResponseError(requestNo, errorMsg, error, requestParams);
@@ -140,12 +138,12 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
 
     @Override
     public String setPagerTitle() {
-        return ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{});
+        return ResUtils.getString(StringDecryptor.decrypt(""));
     }
 
     @Override
     public void setPagerBack() {
-        ImageView imvBack = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        ImageView imvBack = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         if (ValidationUtils.isNotNull(imvBack)) {
             imvBack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -171,7 +169,7 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
             mTxvSendSmscode.setEnabled(false);
             mTxvSendSmscode.setTextColor(ResUtils.getColorId(StringDecryptor.decrypt("")));
             mTxvSendSmscode.setBackgroundResource(ResUtils.getDrawableId(StringDecryptor.decrypt("")));
-            mTxvSendSmscode.setText(ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{millisUntilFinished / 1000}));
+            mTxvSendSmscode.setText(ResUtils.getString(StringDecryptor.decrypt(""), millisUntilFinished / 1000));
         }
 
         @Override
@@ -183,7 +181,7 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
             } else {
                 mTxvSendSmscode.setBackgroundDrawable(mTxvSendSmscode.getRoundDrawable());
             }
-            mTxvSendSmscode.setText(ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}));
+            mTxvSendSmscode.setText(ResUtils.getString(StringDecryptor.decrypt("")));
             cancel();
         }
     };
@@ -194,8 +192,8 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
 
     private void showSmscodeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-        builder.setTitle(ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}))
-                .setMessage(ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}))
+        builder.setTitle(ResUtils.getString(StringDecryptor.decrypt("")))
+                .setMessage(ResUtils.getString(StringDecryptor.decrypt("")))
                 .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -219,8 +217,7 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
         String smscode = mEdtSmscode.getText().toString();
 
         if (ValidationUtils.isEmpty(smscode)) {
-            String prompt = ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{});
-            showShortToast(prompt);
+            showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
             return;
         }
 
@@ -234,8 +231,7 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
 
         if (ValidationUtils.isEmpty(mobile)
                 || !EvrelioHelper.isMobileNO(mobile)) {
-            String prompt = ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{});
-            showShortToast(prompt);
+            showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
             return;
         }
 
@@ -246,7 +242,7 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
     private void responseCheckChangePhone(String response) {
         dismissProgressDialog();
 
-        BaseEntity<String> entity = (BaseEntity<String>) JsonUtils.fromJson(response, new TypeToken<BaseEntity<String>>() {
+        BaseEntity<String> entity = JsonUtils.fromJson(response, new TypeToken<BaseEntity<String>>() {
         }.getType());
         String resultCode = entity.getResultCode();
 
@@ -261,7 +257,7 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
     private void responseSmscode(String response) {
         dismissProgressDialog();
 
-        BaseEntity<String> entity = (BaseEntity<String>) JsonUtils.fromJson(response, new TypeToken<BaseEntity<String>>() {
+        BaseEntity<String> entity = JsonUtils.fromJson(response, new TypeToken<BaseEntity<String>>() {
         }.getType());
         String resultCode = entity.getResultCode();
         String resultMessage = entity.getResultMessage();
@@ -282,7 +278,7 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
     private void responseGetUserPhone(String response) {
         dismissProgressDialog();
 
-        BaseEntity<String> entity = (BaseEntity<String>) JsonUtils.fromJson(response, new TypeToken<BaseEntity<String>>() {
+        BaseEntity<String> entity = JsonUtils.fromJson(response, new TypeToken<BaseEntity<String>>() {
         }.getType());
         String resultCode = entity.getResultCode();
         String resultMessage = entity.getResultMessage();
@@ -300,9 +296,9 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
     }
 
     private void initUI() {
-        mEdtSmscode = (EditText) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mTxvUnbindMobile = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mTxvSendSmscode = (RoundButton) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mEdtSmscode = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvUnbindMobile = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mTxvSendSmscode = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
         mTxvSendSmscode.setOnClickListener(this);
         findView(ResUtils.getIdentifier(StringDecryptor.decrypt(""))).setOnClickListener(this);
@@ -320,7 +316,7 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perms)) {
             requestGetUserPhone();
         } else {
-            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}),
+            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt("")),
                     RC_READ_PHONE_STATE_0, StringDecryptor.decrypt(""));
         }
     }
@@ -330,7 +326,7 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perms)) {
             requestSendSmscode(mobile);
         } else {
-            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}),
+            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt("")),
                     RC_READ_PHONE_STATE_1, StringDecryptor.decrypt(""));
         }
     }
@@ -340,7 +336,7 @@ public class EvrelioUnbindMobileFragment extends BaseFragment implements View.On
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(), perms)) {
             requestCheckChangePhone(smscode);
         } else {
-            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}),
+            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt("")),
                     RC_READ_PHONE_STATE_2, StringDecryptor.decrypt(""));
         }
     }

@@ -124,7 +124,7 @@ public class EvrelioUserCenterFragment extends BaseFragment implements pub.devre
 
     private void reponseChangeFaceUrl(String result) {
         dismissProgressDialog();
-        BaseEntity<String> baseEntity = (BaseEntity<String>) JsonUtils.fromJson(result, new TypeToken<BaseEntity<String>>() {}.getType());
+        BaseEntity<String> baseEntity = JsonUtils.fromJson(result, new TypeToken<BaseEntity<String>>() {}.getType());
         String code = baseEntity.getResultCode();
         String msg = baseEntity.getResultMessage();
         if (StringDecryptor.decrypt("").equals(code)) {
@@ -191,8 +191,8 @@ public class EvrelioUserCenterFragment extends BaseFragment implements pub.devre
     }
 
     private void initUI() {
-        mBevContentView = (BaseEmptyView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mWebView = (WebView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mBevContentView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mWebView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         buildWebView();
     }
 

@@ -308,7 +308,7 @@ public class EvrelioWebForPayFragment extends BaseFragment {
 
             if ("".equals(mTitle)) {
                 mTitle = view.getTitle();
-                TextView tvTitle = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+                TextView tvTitle = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
                 tvTitle.setText(mTitle);
             }
 
@@ -353,7 +353,7 @@ public class EvrelioWebForPayFragment extends BaseFragment {
             switch (msg.what) {
                 case 0:
                     final String data = (String) msg.obj;
-                    final ImageView loginView = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+                    final ImageView loginView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
                     loginView.setVisibility(View.VISIBLE);
                     loginView.setOnClickListener(new View.OnClickListener() {
                         @Override

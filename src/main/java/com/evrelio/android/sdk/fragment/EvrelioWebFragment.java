@@ -128,7 +128,7 @@ public class EvrelioWebFragment extends BaseFragment {
             switch (msg.what) {
                 case 0:
                     final String data = (String) msg.obj;
-                    ImageView bar = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+                    ImageView bar = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
                     bar.setVisibility(View.VISIBLE);
                     bar.setOnClickListener(new View.OnClickListener() {
 
@@ -244,7 +244,7 @@ public class EvrelioWebFragment extends BaseFragment {
             //上传文件
             case 7:
                 dismissProgressDialog();
-                showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}));
+                showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
                 break;
 
             default:
@@ -256,7 +256,7 @@ public class EvrelioWebFragment extends BaseFragment {
 
     private void reponseUploadFile(final String data) {
         dismissProgressDialog();
-        BaseEntity<String> entity = (BaseEntity<String>) JsonUtils.fromJson(data,
+        BaseEntity<String> entity = JsonUtils.fromJson(data,
                 new TypeToken<BaseEntity<String>>() {
                 }.getType());
         String resultCode = entity.getResultCode();
@@ -370,8 +370,8 @@ public class EvrelioWebFragment extends BaseFragment {
      */
     @RequiresApi(api = 16)
     private void initUI() {
-        mBevContentView = (BaseEmptyView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        mWebView = (WebView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mBevContentView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        mWebView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         buildWebView();
     }
 
@@ -489,7 +489,7 @@ public class EvrelioWebFragment extends BaseFragment {
         } else {
             EasyPermissions.requestPermissions(
                     this,
-                    ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}),
+                    ResUtils.getString(StringDecryptor.decrypt("")),
                     RC_WR_EXTERNAL_STORAGE,
                     perssions
             );
@@ -559,7 +559,7 @@ public class EvrelioWebFragment extends BaseFragment {
                 String copy = sanitizer.getValue(StringDecryptor.decrypt(""));
                 ClipboardManager cmb = (ClipboardManager) EvrelioApplication.getInstance().getSystemService(StringDecryptor.decrypt(""));
                 cmb.setPrimaryClip(ClipData.newPlainText(StringDecryptor.decrypt(""), copy));
-                showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}));
+                showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
             } else if (StringDecryptor.decrypt("").equals(action)) {
                 //登出，重新打开登录界面.
                 SwitchHelper.switchToLogin(EvrelioApplication.getInstance());
@@ -626,7 +626,7 @@ public class EvrelioWebFragment extends BaseFragment {
      */
     private void slectUploadImage() {
         mHeaderDialog = new BottomMenuDialog.Builder(mActivity)
-                .addMenu(ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{})
+                .addMenu(ResUtils.getString(StringDecryptor.decrypt(""))
                         , new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -796,7 +796,7 @@ public class EvrelioWebFragment extends BaseFragment {
 
             if ("".equals(mTitle)) {
                 mTitle = view.getTitle();
-                TextView textView = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+                TextView textView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
                 textView.setText(mTitle);
             }
 

@@ -222,14 +222,7 @@ public class EvrelioHelper {
 	 * @param paths 绝对路径
 	 */
 	public static void refreshGallery(String[] paths) {
-		int sdk_version;
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // Android 4.4
-			sdk_version = 19;
-		} else {
-			sdk_version = 0;
-		}
-		
-		if (sdk_version < 19) {//即Android4.4以下的系统
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {//即Android4.4以下的系统
 			Intent intent = new Intent(StringDecryptor.decrypt(""),
 					Uri.parse(StringDecryptor.decrypt("") + Environment.getExternalStorageDirectory()));  
 			EvrelioApplication.getInstance().sendBroadcast(intent);  
@@ -250,7 +243,7 @@ public class EvrelioHelper {
 		if (loginToken == 0 && targetId != 0) {
 			SwitchHelper.switchToMenuWeb(
 					EvrelioApplication.getInstance(), 
-					ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}), 
+					ResUtils.getString(StringDecryptor.decrypt("")), 
 					StringDecryptor.decrypt(""), 
 					targetId);
 		}

@@ -17,7 +17,7 @@ public class UserInfoRequest extends BaseRequest {
         super();
 
         //获取菜单数据列表
-        ArrayList<MenuEntity> menuList = (ArrayList<MenuEntity>) JsonUtils.fromJson(
+        ArrayList<MenuEntity> menuList = JsonUtils.fromJson(
                 FilePathHelper.getInstance().getString(StringDecryptor.decrypt("")),
                 new TypeToken<ArrayList<MenuEntity>>() {}.getType());
 

@@ -21,8 +21,7 @@ public class DecimalUtils {
         }
 
         String[] strings = list.toArray(new String [list.size()]);
-        BigDecimal result = add(strings);
-        return result;
+        return add(strings);
     }
 
     /**
@@ -30,8 +29,7 @@ public class DecimalUtils {
      *  若使用 add(double v1, double v2), 则容易出现 4.599999999999 这种精度
      */
     public static BigDecimal add(String... addNumbers) {
-        BigDecimal result = add(RoundingMode.HALF_UP, 2, addNumbers);
-        return result;
+        return add(RoundingMode.HALF_UP, 2, addNumbers);
     }
 
     /**
@@ -50,8 +48,7 @@ public class DecimalUtils {
         }
 
         BigDecimal[] bigDecimals = list.toArray(new BigDecimal [list.size()]);
-        BigDecimal result = add(roundingMode, scale, bigDecimals);
-        return result;
+        return add(roundingMode, scale, bigDecimals);
     }
 
     /**
@@ -84,16 +81,14 @@ public class DecimalUtils {
         }
 
         String[] strings = list.toArray(new String [list.size()]);
-        BigDecimal result = subtract(strings);
-        return result;
+        return subtract(strings);
     }
 
     /**
      * 字符串（浮点数）求减法
      */
     public static BigDecimal subtract(String... subtractNumbers) {
-        BigDecimal result = subtract(RoundingMode.HALF_UP, 2, subtractNumbers);
-        return result;
+        return subtract(RoundingMode.HALF_UP, 2, subtractNumbers);
     }
 
     /**
@@ -112,8 +107,7 @@ public class DecimalUtils {
         }
 
         BigDecimal[] bigDecimals = list.toArray(new BigDecimal [list.size()]);
-        BigDecimal result = subtract(roundingMode, scale, bigDecimals);
-        return result;
+        return subtract(roundingMode, scale, bigDecimals);
     }
 
     /**
@@ -146,16 +140,14 @@ public class DecimalUtils {
         }
 
         String[] strings = list.toArray(new String [list.size()]);
-        BigDecimal result = multiply(strings);
-        return result;
+        return multiply(strings);
     }
 
     /**
      * 字符串（浮点数）求乘法
      */
     public static BigDecimal multiply(String... multiplyNumbers) {
-        BigDecimal result = multiply(RoundingMode.HALF_UP, 2, multiplyNumbers);
-        return result;
+        return multiply(RoundingMode.HALF_UP, 2, multiplyNumbers);
     }
 
     /**
@@ -171,8 +163,7 @@ public class DecimalUtils {
         }
 
         BigDecimal[] bigDecimals = list.toArray(new BigDecimal [list.size()]);
-        BigDecimal result = multiply(roundingMode, scale, bigDecimals);
-        return result;
+        return multiply(roundingMode, scale, bigDecimals);
     }
 
     /**
@@ -205,16 +196,14 @@ public class DecimalUtils {
         }
 
         String[] strings = list.toArray(new String [list.size()]);
-        BigDecimal result = divide(strings);
-        return result;
+        return divide(strings);
     }
 
     /**
      * 字符串（浮点数）求除法
      */
     public static BigDecimal divide(String... divideNumbers) {
-        BigDecimal result = divide(RoundingMode.HALF_UP, 2, divideNumbers);
-        return result;
+        return divide(RoundingMode.HALF_UP, 2, divideNumbers);
     }
 
     /**
@@ -230,8 +219,7 @@ public class DecimalUtils {
         }
 
         BigDecimal[] bigDecimals = list.toArray(new BigDecimal [list.size()]);
-        BigDecimal result = divide(roundingMode, scale, bigDecimals);
-        return result;
+        return divide(roundingMode, scale, bigDecimals);
     }
 
     /**
