@@ -165,8 +165,8 @@ public class Evrelio {
         return mWechatAppId;
     }
 
-    public void setWechatAppId(String miSignId) {
-        this.mWechatAppId = miSignId;
+    public void setWechatAppId(String wechatAppId) {
+        this.mWechatAppId = wechatAppId;
     }
 
     public void setSignId(String mSignId) {
@@ -610,16 +610,16 @@ public class Evrelio {
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         down.setImageCallBack(new ImageCallBack() {
             @Override
-            public void onSuccess(String imageUrl, String backageName) {
-                FilePathHelper.getInstance().putString(backageName, imageUrl);
-                if (backageName.equals(StringDecryptor.decrypt(""))) {
+            public void onSuccess(String localPath, String key) {
+                FilePathHelper.getInstance().putString(key, localPath);
+                if (key.equals(StringDecryptor.decrypt(""))) {
                     checkUpdateVersion(activity, listener);
                 }
             }
 
             @Override
-            public void onFailed(String backageName) {
-                if (backageName.equals(StringDecryptor.decrypt(""))) {
+            public void onFailed(String key) {
+                if (key.equals(StringDecryptor.decrypt(""))) {
                     checkUpdateVersion(activity, listener);
                 }
 

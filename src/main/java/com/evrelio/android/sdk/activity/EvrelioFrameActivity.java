@@ -38,8 +38,8 @@ import me.yokeyword.fragmentation.helper.FragmentLifecycleCallbacks;
 public class EvrelioFrameActivity extends BaseFragmentActivity {
 	
     private int pageType = 0; // 窗口类型
-    private String argFirst,argSecond;
-    private long extraLong;
+    private String title,url;
+    private long realNameProcess;
     private GameOrderInfo orderInfo;
 
     @Override
@@ -116,7 +116,7 @@ public class EvrelioFrameActivity extends BaseFragmentActivity {
         		setWindowSize(0.75, 0.82); // 设置窗口大小为75%*82%
         	}
         	if (savedInstanceState == null) {
-				loadRootFragment(ResUtils.getIdentifier(StringDecryptor.decrypt("")), EvrelioMenuWebFragment.newInstance(argFirst,argSecond,extraLong));
+				loadRootFragment(ResUtils.getIdentifier(StringDecryptor.decrypt("")), EvrelioMenuWebFragment.newInstance(title,url,realNameProcess));
 			}
         }  else if (pageType == SwitchHelper.FRAME_TYPE_USER_CENTER) { //个人页面
         	int screenOrientation = Evrelio.getInstance().getScreenOrientation();
@@ -126,7 +126,7 @@ public class EvrelioFrameActivity extends BaseFragmentActivity {
         		setWindowSize(0.75, 0.82); // 设置窗口大小为75%*82%
         	}
         	if (savedInstanceState == null) {
-				loadRootFragment(ResUtils.getIdentifier(StringDecryptor.decrypt("")), EvrelioUserCenterFragment.newInstance(argFirst,argSecond));
+				loadRootFragment(ResUtils.getIdentifier(StringDecryptor.decrypt("")), EvrelioUserCenterFragment.newInstance(title,url));
 			}
         }  else if (pageType == SwitchHelper.FRAME_TYPE_PAY_CENTER) { //充值中心
         	int screenOrientation = Evrelio.getInstance().getScreenOrientation();
@@ -234,9 +234,9 @@ public class EvrelioFrameActivity extends BaseFragmentActivity {
 		if (ValidationUtils.isNotNull(intent)) {
 			pageType = intent.getIntExtra(StringDecryptor.decrypt(""), 0);
 			if (pageType == SwitchHelper.FRAME_TYPE_MENU_WEB || pageType == SwitchHelper.FRAME_TYPE_USER_CENTER) {
-				argFirst = intent.getStringExtra(StringDecryptor.decrypt(""));
-				argSecond = intent.getStringExtra(StringDecryptor.decrypt(""));
-				extraLong = intent.getLongExtra(StringDecryptor.decrypt(""), 0);
+				title = intent.getStringExtra(StringDecryptor.decrypt(""));
+				url = intent.getStringExtra(StringDecryptor.decrypt(""));
+				realNameProcess = intent.getLongExtra(StringDecryptor.decrypt(""), 0);
 			} else if (pageType == SwitchHelper.FRAME_TYPE_PAY_CENTER) {
 				orderInfo = intent.getParcelableExtra(StringDecryptor.decrypt(""));
 			}

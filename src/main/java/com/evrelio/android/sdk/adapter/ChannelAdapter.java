@@ -43,13 +43,13 @@ public class ChannelAdapter extends BaseListAdapter<ChannelInfoEntity> {
 		
 		ChannelInfoEntity entity = getItem(position);
 
-		int channelid = entity.getChannelType();
+		int channelType = entity.getChannelType();
 		String channelName = entity.getChannelName();
 
 		holder.text.setText(channelName);
 
 		// 按渠道类型设置图标
-		switch (channelid) {
+		switch (channelType) {
 			case 1 :
 				holder.icon.setImageResource(ResUtils.getDrawableId(StringDecryptor.decrypt("")));
 				break;

@@ -120,7 +120,7 @@ public class BaseFragment extends SupportFragment implements RequestCallback, Ea
      * 网络请求成功回调
      */
     @Override
-    public boolean onResponseSuccess(int key, String url, Object... args) {
+    public boolean onResponseSuccess(int key, String response, Object... args) {
         return false;
     }
 
@@ -128,7 +128,7 @@ public class BaseFragment extends SupportFragment implements RequestCallback, Ea
      * 网络请求失败回调
      */
     @Override
-    public boolean onResponseError(int key, String url, VolleyError error, Object... args) {
+    public boolean onResponseError(int key, String response, VolleyError error, Object... args) {
         return false;
     }
 

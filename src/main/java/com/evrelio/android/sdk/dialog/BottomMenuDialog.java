@@ -174,13 +174,13 @@ public class BottomMenuDialog extends Dialog {
                 title.setBackgroundResource(ResUtils.getDrawableId(StringDecryptor.decrypt("")));
                 menuViewGroup.addView(title);
                 //添加分隔线
-                View mTitleLine = new View(p.context);
-                mTitleLine.setLayoutParams(line);
-                mTitleLine.setBackgroundColor(0xFFCED2D6);
-                menuViewGroup.addView(mTitleLine);
+                View titleLine = new View(p.context);
+                titleLine.setLayoutParams(line);
+                titleLine.setBackgroundColor(0xFFCED2D6);
+                menuViewGroup.addView(titleLine);
             }
             for (position = 0; position < p.menuList.size(); position++) {
-                final BottomMenu selectedName = p.menuList.get(position);
+                final BottomMenu menu = p.menuList.get(position);
                 TextView tvMenuItem = new TextView(p.context);
                 tvMenuItem.setLayoutParams(match);
                 int background;
@@ -206,17 +206,17 @@ public class BottomMenuDialog extends Dialog {
                 tvMenuItem.setBackgroundResource(background);
                 tvMenuItem.setPadding(0, paddingBig, 0, paddingBig);
                 tvMenuItem.setGravity(Gravity.CENTER);
-                tvMenuItem.setText(selectedName.funName);
+                tvMenuItem.setText(menu.funName);
                 tvMenuItem.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
                 tvMenuItem.setTextSize(16.0f);
-                tvMenuItem.setOnClickListener(selectedName.listener);
+                tvMenuItem.setOnClickListener(menu.listener);
                 menuViewGroup.addView(tvMenuItem);
                 if (position != p.menuList.size() - 1) {
                     //添加分隔线
-                    View mLine = new View(p.context);
-                    mLine.setLayoutParams(line);
-                    mLine.setBackgroundColor(0xFFCED2D6);
-                    menuViewGroup.addView(mLine);
+                    View divider = new View(p.context);
+                    divider.setLayoutParams(line);
+                    divider.setBackgroundColor(0xFFCED2D6);
+                    menuViewGroup.addView(divider);
                 }
             }
             if (!TextUtils.isEmpty(p.cancelText)) {

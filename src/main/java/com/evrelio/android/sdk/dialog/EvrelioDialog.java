@@ -97,12 +97,12 @@ public class EvrelioDialog {
         return this;
     }
 
-    public EvrelioDialog setCode(String title) {
+    public EvrelioDialog setCode(String code) {
         showCode = true;
-        if ("".equals(title)) {
+        if ("".equals(code)) {
             txt_code.setText(StringDecryptor.decrypt(""));
         } else {
-            txt_code.setText(title);
+            txt_code.setText(code);
         }
         return this;
     }

@@ -357,22 +357,22 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Requ
     }
 
     private void handleResponse(String response) {
-        BaseEntity<UserInfoDataEntity> _baseEntity = JsonUtils.fromJson(response, new TypeToken<BaseEntity<UserInfoDataEntity>>() {
+        BaseEntity<UserInfoDataEntity> baseEntity = JsonUtils.fromJson(response, new TypeToken<BaseEntity<UserInfoDataEntity>>() {
         }.getType());
-        String _resultCode = _baseEntity.getResultCode();
-        if (StringDecryptor.decrypt("").equals(_resultCode)) {
-            UserInfoDataEntity _dataEntity = _baseEntity.getData();
-            if (!ValidationUtils.isEmpty(_dataEntity)) {
-                UserInfoEntity _userInfo = _dataEntity.getUserInfo();
-                MenuHotEntity _menuHot = _dataEntity.getMenuHot();
-                if (ValidationUtils.isNotEmpty(_userInfo)) {
+        String resultCode = baseEntity.getResultCode();
+        if (StringDecryptor.decrypt("").equals(resultCode)) {
+            UserInfoDataEntity dataEntity = baseEntity.getData();
+            if (!ValidationUtils.isEmpty(dataEntity)) {
+                UserInfoEntity userInfo = dataEntity.getUserInfo();
+                MenuHotEntity menuHot = dataEntity.getMenuHot();
+                if (ValidationUtils.isNotEmpty(userInfo)) {
                     UserInfoHelper.getInstance().clearUserInfo();
-                    UserInfoHelper.getInstance().setUserInfo(_userInfo);
+                    UserInfoHelper.getInstance().setUserInfo(userInfo);
                     String menusStr = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""));
                     ArrayList<MenuEntity> menus = JsonUtils.fromJson(menusStr, new TypeToken<ArrayList<MenuEntity>>() {
                     }.getType());
                     for (MenuEntity t : menus) {
-                        if (hasNewMenu(t.getMenuCode(), _menuHot)) {
+                        if (hasNewMenu(t.getMenuCode(), menuHot)) {
                             hintImage.setVisibility(VISIBLE);
                             break;
                         }
@@ -385,39 +385,39 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener, Requ
     // A menu counts as new when a value was stored for it and it differs from the server's value.
     private boolean hasNewMenu(String menuCode, MenuHotEntity menuHot) {
         if (menuCode.equals(StringDecryptor.decrypt(""))) {
-            String _oldMessage = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            String _newMessage = menuHot.getMessage() + "";
-            if (!StringDecryptor.decrypt("").equals(_oldMessage) && !_oldMessage.equals(_newMessage)) {
+            String oldMessage = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            String newMessage = menuHot.getMessage() + "";
+            if (!StringDecryptor.decrypt("").equals(oldMessage) && !oldMessage.equals(newMessage)) {
                 return true;
             }
         } else if (menuCode.equals(StringDecryptor.decrypt(""))) {
-            String _oldMessage = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            String _newMessage = menuHot.getRect() + "";
-            if (!StringDecryptor.decrypt("").equals(_oldMessage) && !_oldMessage.equals(_newMessage)) {
+            String oldMessage = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            String newMessage = menuHot.getRect() + "";
+            if (!StringDecryptor.decrypt("").equals(oldMessage) && !oldMessage.equals(newMessage)) {
                 return true;
             }
         } else if (menuCode.equals(StringDecryptor.decrypt(""))) {
-            String _oldMessage = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            String _newMessage = menuHot.getPack() + "";
-            if (!StringDecryptor.decrypt("").equals(_oldMessage) && !_oldMessage.equals(_newMessage)) {
+            String oldMessage = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            String newMessage = menuHot.getPack() + "";
+            if (!StringDecryptor.decrypt("").equals(oldMessage) && !oldMessage.equals(newMessage)) {
                 return true;
             }
         } else if (menuCode.equals(StringDecryptor.decrypt(""))) {
-            String _oldMessage = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            String _newMessage = menuHot.getArticle() + "";
-            if (!StringDecryptor.decrypt("").equals(_oldMessage) && !_oldMessage.equals(_newMessage)) {
+            String oldMessage = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            String newMessage = menuHot.getArticle() + "";
+            if (!StringDecryptor.decrypt("").equals(oldMessage) && !oldMessage.equals(newMessage)) {
                 return true;
             }
         } else if (menuCode.equals(StringDecryptor.decrypt(""))) {
-            String _oldMessage = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            String _newMessage = menuHot.getActivity() + "";
-            if (!StringDecryptor.decrypt("").equals(_oldMessage) && !_oldMessage.equals(_newMessage)) {
+            String oldMessage = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            String newMessage = menuHot.getActivity() + "";
+            if (!StringDecryptor.decrypt("").equals(oldMessage) && !oldMessage.equals(newMessage)) {
                 return true;
             }
         } else if (menuCode.equals(StringDecryptor.decrypt(""))) {
-            String _oldMessage = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            String _newMessage = menuHot.getService() + "";
-            if (!StringDecryptor.decrypt("").equals(_oldMessage) && !_oldMessage.equals(_newMessage)) {
+            String oldMessage = FilePathHelper.getInstance().getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            String newMessage = menuHot.getService() + "";
+            if (!StringDecryptor.decrypt("").equals(oldMessage) && !oldMessage.equals(newMessage)) {
                 return true;
             }
         }

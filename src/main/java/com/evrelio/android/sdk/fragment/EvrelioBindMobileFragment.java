@@ -242,7 +242,7 @@ public class EvrelioBindMobileFragment extends BaseFragment implements View.OnCl
             return;
         }
         showProgressDialog();
-        requestSendSmscodeTask(bindMobile, bindSmscode);
+        requestBindMobileTask(bindMobile, bindSmscode);
     }
 
     private void responseSmscode(String response) {
@@ -304,7 +304,7 @@ public class EvrelioBindMobileFragment extends BaseFragment implements View.OnCl
         }
     }
 
-    private void requestSendSmscodeTask(String bindMobile, String bindSmscode) {
+    private void requestBindMobileTask(String bindMobile, String bindSmscode) {
         if (EasyPermissions.hasPermissions(EvrelioApplication.getInstance(),
                 StringDecryptor.decrypt(""))) {
             requestBindMobile(bindMobile, bindSmscode);

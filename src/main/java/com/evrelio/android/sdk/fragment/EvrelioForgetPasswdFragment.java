@@ -190,10 +190,10 @@ public class EvrelioForgetPasswdFragment extends BaseFragment implements View.On
 
     @Override
     public void setPagerBack() {
-        ImageView mImvBack = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        ImageView imvBack = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
-        if (ValidationUtils.isNotNull(mImvBack)) {
-            mImvBack.setOnClickListener(new View.OnClickListener() {
+        if (ValidationUtils.isNotNull(imvBack)) {
+            imvBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

@@ -31,9 +31,9 @@ public class EvrelioLoginAutoSuccessFragment extends BaseFragment {
     public static EvrelioLoginAutoSuccessFragment newInstance(boolean isChange) {
         Bundle args = new Bundle();
         args.putBoolean(StringDecryptor.decrypt(""), isChange);
-        EvrelioLoginAutoSuccessFragment mFragment = new EvrelioLoginAutoSuccessFragment();
-        mFragment.setArguments(args);
-        return mFragment;
+        EvrelioLoginAutoSuccessFragment fragment = new EvrelioLoginAutoSuccessFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -83,9 +83,9 @@ public class EvrelioLoginAutoSuccessFragment extends BaseFragment {
 
     private void initUI() {
         mTxvNickname = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        UserInfoEntity mUserInfo = UserInfoHelper.getInstance().getUserInfo();
-        if (ValidationUtils.isNotNull(mUserInfo)) {
-            String nickName = mUserInfo.getNickName();
+        UserInfoEntity userInfo = UserInfoHelper.getInstance().getUserInfo();
+        if (ValidationUtils.isNotNull(userInfo)) {
+            String nickName = userInfo.getNickName();
             mTxvNickname.setText(nickName);
         }
     }

@@ -68,9 +68,9 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
 
     public static EvrelioLoginFragment newInstance() {
         Bundle args = new Bundle();
-        EvrelioLoginFragment mFragment = new EvrelioLoginFragment();
-        mFragment.setArguments(args);
-        return mFragment;
+        EvrelioLoginFragment fragment = new EvrelioLoginFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
@@ -99,12 +99,12 @@ public class EvrelioLoginFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public boolean onResponseError(int requestId, String url, VolleyError error, Object... params) {
+    public boolean onResponseError(int requestId, String response, VolleyError error, Object... params) {
         dismissProgressDialog();
         loginCallback = true;
         mTxvLogin.setBackgroundResource(ResUtils.getDrawableId(StringDecryptor.decrypt("")));
         mTxvLogin.setEnabled(true);
-        return super.onResponseError(requestId, url, error, params);
+        return super.onResponseError(requestId, response, error, params);
     }
 
     @Override

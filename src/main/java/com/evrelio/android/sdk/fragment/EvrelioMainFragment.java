@@ -244,9 +244,9 @@ public class EvrelioMainFragment extends BaseFragment implements View.OnClickLis
                     // 显示红点
                     boolean show = shouldShowDot(menuCode, menuHotEntity);
                     if (show) {
-                        BadgeView bageView = EvrelioHelper.createDot(EvrelioApplication.getInstance());
-                        bageView.setSize(20).bindTarget(imvLogo);
-                        view.setTag(ResUtils.getIdentifier(StringDecryptor.decrypt("")), bageView);
+                        BadgeView badgeView = EvrelioHelper.createDot(EvrelioApplication.getInstance());
+                        badgeView.setSize(20).bindTarget(imvLogo);
+                        view.setTag(ResUtils.getIdentifier(StringDecryptor.decrypt("")), badgeView);
                     }
                     view.setTag(ResUtils.getIdentifier(StringDecryptor.decrypt("")), show);
                     view.setTag(ResUtils.getIdentifier(StringDecryptor.decrypt("")), menuCode);
@@ -259,8 +259,8 @@ public class EvrelioMainFragment extends BaseFragment implements View.OnClickLis
                             String tagMenuCode = (String) view.getTag(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
                             ImageView tagImageView = (ImageView) view.getTag(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
                             if (hasBadge) {
-                                BadgeView bageView = (BadgeView) view.getTag(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-                                bageView.setSize(20).bindTarget(tagImageView).hide();
+                                BadgeView badgeView = (BadgeView) view.getTag(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+                                badgeView.setSize(20).bindTarget(tagImageView).hide();
                             }
                             saveMenuTime(menuCode, menuHotEntity);
                             switchToNewFragment(menuEntity);

@@ -48,7 +48,7 @@ public class EvrelioMenuWebFragment extends BaseFragment {
     private BaseEmptyView mBevContentView;
     private WebView mWebView;
     private ImageView imvPagerBack;
-    private ImageView imvPagerfork;
+    private ImageView imvPagerClose;
 
     //透传的参数：title是界面标题、url是加载的网页、realNameProcess控制返回按钮状态
 
@@ -140,16 +140,16 @@ public class EvrelioMenuWebFragment extends BaseFragment {
     /** 配置WebView */
     private void buildWebView() {
         imvPagerBack = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        imvPagerfork = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        imvPagerClose = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         if(mRealNameProcess==1){
             imvPagerBack.setVisibility(View.INVISIBLE);
-            imvPagerfork.setVisibility(View.VISIBLE);
+            imvPagerClose.setVisibility(View.VISIBLE);
         }else if (mRealNameProcess==2) {
             imvPagerBack.setVisibility(View.INVISIBLE);
-            imvPagerfork.setVisibility(View.INVISIBLE);
+            imvPagerClose.setVisibility(View.INVISIBLE);
         }else {
             imvPagerBack.setVisibility(View.VISIBLE);
-            imvPagerfork.setVisibility(View.INVISIBLE);
+            imvPagerClose.setVisibility(View.INVISIBLE);
         }
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setSupportZoom(false);

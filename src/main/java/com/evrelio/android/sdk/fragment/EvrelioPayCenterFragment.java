@@ -221,7 +221,7 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public boolean onResponseError(int requestCode, String url, VolleyError volleyError, Object... params) {
+    public boolean onResponseError(int requestCode, String response, VolleyError volleyError, Object... params) {
         if (requestCode == EvrelioConstants.GACT.GACT_GAME_ASSETS_INFO) {
             showError();
         } else if (requestCode == EvrelioConstants.GACT.GACT_CREATE_GAME_ORDER) {
@@ -229,7 +229,7 @@ public class EvrelioPayCenterFragment extends BaseFragment implements View.OnCli
         } else if (requestCode == EvrelioConstants.GACT.GACT_PAY_TRADE) {
             showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
         }
-        return super.onResponseError(requestCode, url, volleyError, params);
+        return super.onResponseError(requestCode, response, volleyError, params);
     }
 
     @Override

@@ -167,19 +167,19 @@ public class EvrelioRechargeInfoFragment extends BaseFragment
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String count_input = s.toString();
-        if (ValidationUtils.isEmpty(count_input)) {
+        String input = s.toString();
+        if (ValidationUtils.isEmpty(input)) {
             return;
         }
-        if (count_input.startsWith(StringDecryptor.decrypt(""))) {
+        if (input.startsWith(StringDecryptor.decrypt(""))) {
             mTxvInputGold.setText("");
             mEdtInputMoney.getText().clear();
         } else {
             // 限制最大的充值数量
-            if (Long.parseLong(count_input) > 50000) {
+            if (Long.parseLong(input) > 50000) {
                 showShortToast(StringDecryptor.decrypt(""));
             }
-            mTxvInputGold.setText(count_input);
+            mTxvInputGold.setText(input);
         }
     }
 

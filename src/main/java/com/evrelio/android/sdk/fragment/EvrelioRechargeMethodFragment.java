@@ -79,9 +79,9 @@ public class EvrelioRechargeMethodFragment extends BaseFragment implements Adapt
         bundle.putInt(EXTRA_RECHARGE_PRICE, payPrice);
         bundle.putParcelableArrayList(EXTRA_RECHARGE_CHANNEL_LIST, channelList);
 
-        EvrelioRechargeMethodFragment justForRegisterForm = new EvrelioRechargeMethodFragment();
-        justForRegisterForm.setArguments(bundle);
-        return justForRegisterForm;
+        EvrelioRechargeMethodFragment fragment = new EvrelioRechargeMethodFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

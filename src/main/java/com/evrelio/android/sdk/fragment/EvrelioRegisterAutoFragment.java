@@ -83,7 +83,7 @@ public class EvrelioRegisterAutoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public boolean onResponseError(int requestId, String url,
+	public boolean onResponseError(int requestId, String response,
 			VolleyError error, Object... objs) {
 
 		if (requestId == REQUEST_ID_EVRELIO_ACCOUNT) {
@@ -93,7 +93,7 @@ public class EvrelioRegisterAutoFragment extends BaseFragment implements
 			showShortToast(StringDecryptor.decrypt(""));
 		}
 
-		return super.onResponseError(requestId, url, error, objs);
+		return super.onResponseError(requestId, response, error, objs);
 	}
 
 	@Override

@@ -221,19 +221,19 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
 
     private void responseRegisterMobile(String jsonObj) {
         dismissProgressDialog();
-        BaseEntity<UserRegisterEntity> mRegisterMobileEntity = JsonUtils.fromJson(jsonObj, new TypeToken<BaseEntity<UserRegisterEntity>>() {
+        BaseEntity<UserRegisterEntity> registerResult = JsonUtils.fromJson(jsonObj, new TypeToken<BaseEntity<UserRegisterEntity>>() {
         }.getType());
-        String resultCode = mRegisterMobileEntity.getResultCode();
-        String resultMessage = mRegisterMobileEntity.getResultMessage();
+        String resultCode = registerResult.getResultCode();
+        String resultMessage = registerResult.getResultMessage();
         if (StringDecryptor.decrypt("").equals(resultCode)){
-            UserRegisterEntity registerEntity = mRegisterMobileEntity.getData();
+            UserRegisterEntity registerEntity = registerResult.getData();
             long userID = registerEntity.getUserID();
             String autoCode = registerEntity.getAutoCode();
-            String usetToken = registerEntity.getUserToken();
+            String userToken = registerEntity.getUserToken();
             int count = registerEntity.getRegisterCount();
             FilePathHelper.getInstance().put(StringDecryptor.decrypt(""),userID);
             FilePathHelper.getInstance().put(StringDecryptor.decrypt(""),autoCode);
-            FilePathHelper.getInstance().put(StringDecryptor.decrypt(""),usetToken);
+            FilePathHelper.getInstance().put(StringDecryptor.decrypt(""),userToken);
             //实名认证状态
             long isRealName = registerEntity.getIsRealName();
             long realNameProcess = registerEntity.getRealNameProcess();
@@ -249,12 +249,12 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
     }
 
     private void responseUserInfo(String jsonObj) {
-        BaseEntity<UserInfoDataEntity> mUserInfoEntity = JsonUtils.fromJson(jsonObj, new TypeToken<BaseEntity<UserInfoDataEntity>>() {
+        BaseEntity<UserInfoDataEntity> userInfoResult = JsonUtils.fromJson(jsonObj, new TypeToken<BaseEntity<UserInfoDataEntity>>() {
         }.getType());
-        String resultCode = mUserInfoEntity.getResultCode();
-        String resultMessage = mUserInfoEntity.getResultMessage();
+        String resultCode = userInfoResult.getResultCode();
+        String resultMessage = userInfoResult.getResultMessage();
         if (StringDecryptor.decrypt("").equals(resultCode)){
-            UserInfoDataEntity userInfoDataEntity = mUserInfoEntity.getData();
+            UserInfoDataEntity userInfoDataEntity = userInfoResult.getData();
             if (ValidationUtils.isNull(userInfoDataEntity)){
                 return;
             }
@@ -274,15 +274,15 @@ public class EvrelioRegisterMobileFragment extends BaseFragment implements View.
 
     private void responseSmscode(String jsonObj) {
         dismissProgressDialog();
-        BaseEntity<String> mSmscodeEntity = JsonUtils.fromJson(jsonObj, new TypeToken<BaseEntity<String>>() {
+        BaseEntity<String> smscodeResult = JsonUtils.fromJson(jsonObj, new TypeToken<BaseEntity<String>>() {
         }.getType());
-        String resultCode = mSmscodeEntity.getResultCode();
+        String resultCode = smscodeResult.getResultCode();
         if (StringDecryptor.decrypt("").equals(resultCode)){
-            showShortToast(mSmscodeEntity.getResultMessage());
+            showShortToast(smscodeResult.getResultMessage());
             mSendSmscodeSuccess = true;
             countDownTimer.start();
         } else {
-            showShortToast(mSmscodeEntity.getResultMessage());
+            showShortToast(smscodeResult.getResultMessage());
             mSendSmscodeSuccess = false;
         }
     }

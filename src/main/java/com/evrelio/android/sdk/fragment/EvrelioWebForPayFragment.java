@@ -121,12 +121,12 @@ public class EvrelioWebForPayFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onResponseError(int what, String url, VolleyError error, Object... tag) {
+    public boolean onResponseError(int what, String response, VolleyError error, Object... tag) {
         if (what==7){
             dismissProgressDialog();
             showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
         }
-        return super.onResponseError(what, url, error, tag);
+        return super.onResponseError(what, response, error, tag);
     }
 
     private void reponseUploadFile(String response) {
@@ -401,8 +401,8 @@ public class EvrelioWebForPayFragment extends BaseFragment {
             value = true;
         } else if (url.startsWith(StringDecryptor.decrypt(""))) {
             // 微信支付步骤
-            WeiXinPayUntils mWeiXinPayUntils = new WeiXinPayUntils(mActivity, true);
-            mWeiXinPayUntils.showWeiXinView(url);
+            WeiXinPayUntils weiXinPayUntils = new WeiXinPayUntils(mActivity, true);
+            weiXinPayUntils.showWeiXinView(url);
             value = true;
         }else if (url.startsWith(StringDecryptor.decrypt(""))){
             // 打开支付通道
@@ -512,13 +512,13 @@ public class EvrelioWebForPayFragment extends BaseFragment {
                 mWebView.reload();
             }else  if (StringDecryptor.decrypt("").equals(action)){
                 // 自动登录
-                String value1 = sanitizer.getValue(StringDecryptor.decrypt(""));
+                String queryValue = sanitizer.getValue(StringDecryptor.decrypt(""));
                 long userId = FilePathHelper.getInstance().getLong(StringDecryptor.decrypt(""));
-                if(StringDecryptor.decrypt("").equals(value1)){
+                if(StringDecryptor.decrypt("").equals(queryValue)){
                     // 开启自动登录
                     mWebView.loadUrl(StringDecryptor.decrypt(""));
                     SdcardUserHelper.getInstance().changeAutoLoginState(userId,true);
-                }else if (StringDecryptor.decrypt("").equals(value1)){
+                }else if (StringDecryptor.decrypt("").equals(queryValue)){
                     // 关闭自动登录
                     mWebView.loadUrl(StringDecryptor.decrypt(""));
                     SdcardUserHelper.getInstance().changeAutoLoginState(userId,false);
@@ -529,8 +529,8 @@ public class EvrelioWebForPayFragment extends BaseFragment {
                 start(EvrelioWebForPayFragment.newInstance("",url));
             }else if (StringDecryptor.decrypt("").equals(action)){
                 if (netUrl.contains(StringDecryptor.decrypt(""))){
-                    String value1 = sanitizer.getValue(StringDecryptor.decrypt(""));
-                    if (StringDecryptor.decrypt("").equals(value1)){
+                    String queryValue = sanitizer.getValue(StringDecryptor.decrypt(""));
+                    if (StringDecryptor.decrypt("").equals(queryValue)){
                         finish();
                     }else {
                         replaceFragment(EvrelioRechargeSuccessFragment.newInstance(),false);

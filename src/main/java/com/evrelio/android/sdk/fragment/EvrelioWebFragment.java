@@ -607,11 +607,11 @@ public class EvrelioWebFragment extends BaseFragment {
                                 logout();
                                 goLogin();
                                 //发送关闭界面广播
-                                Intent closeactivity1 = new Intent(Evrelio.getInstance()
+                                Intent closeIntent = new Intent(Evrelio.getInstance()
                                         .getPackageName()
                                         .concat(StringDecryptor.decrypt("")));
                                 LocalBroadcastManager.getInstance(EvrelioApplication.getInstance())
-                                        .sendBroadcast(closeactivity1);
+                                        .sendBroadcast(closeIntent);
                             }
                         }).show();
             }

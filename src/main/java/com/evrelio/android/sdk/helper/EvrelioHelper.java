@@ -237,15 +237,15 @@ public class EvrelioHelper {
 	} 
 	
 	/**
-	 * 当loginToken为0且targetId不为0时，跳转到认证页面
+	 * 当isRealName为0且realNameProcess不为0时，跳转到认证页面
 	 */
-	public static void toAuthentication(long loginToken, long targetId) {
-		if (loginToken == 0 && targetId != 0) {
+	public static void toAuthentication(long isRealName, long realNameProcess) {
+		if (isRealName == 0 && realNameProcess != 0) {
 			SwitchHelper.switchToMenuWeb(
 					EvrelioApplication.getInstance(), 
 					ResUtils.getString(StringDecryptor.decrypt("")), 
 					StringDecryptor.decrypt(""), 
-					targetId);
+					realNameProcess);
 		}
 	}
 }

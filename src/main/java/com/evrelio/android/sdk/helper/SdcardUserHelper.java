@@ -157,10 +157,10 @@ public class SdcardUserHelper {
 	class SortByUpdateTime implements Comparator<SdcardUserEntity> {
 		@Override
 		public int compare(SdcardUserEntity t1, SdcardUserEntity t2) {
-			long id1 = t1.getUpdatetime(), id2 = t2.getUpdatetime();
-			if (id1 == id2) {
+			long time1 = t1.getUpdatetime(), time2 = t2.getUpdatetime();
+			if (time1 == time2) {
 				return 0;
-			} else if (id1 > id2) {
+			} else if (time1 > time2) {
 				return -1;
 			} else {
 				return 1;

@@ -81,7 +81,7 @@ public class SwitchHelper {
 	/**
 	 * 前往悬浮框的这个链接页面
 	 */
-	public static void switchToMenuWeb(Context context, String title, String url, long menuId) {
+	public static void switchToMenuWeb(Context context, String title, String url, long realNameProcess) {
 		FilePathHelper.getInstance().putBoolean(StringDecryptor.decrypt(""), false);
 
 		Intent intent = new Intent(context, EvrelioFrameActivity.class);
@@ -89,7 +89,7 @@ public class SwitchHelper {
 		intent.putExtra(StringDecryptor.decrypt(""), FRAME_TYPE_MENU_WEB);
 		intent.putExtra(StringDecryptor.decrypt(""), title);
 		intent.putExtra(StringDecryptor.decrypt(""), url);
-		intent.putExtra(StringDecryptor.decrypt(""), menuId);
+		intent.putExtra(StringDecryptor.decrypt(""), realNameProcess);
 		context.startActivity(intent);
 	}
 

@@ -1,8 +1,8 @@
 package com.evrelio.android.sdk.listener;
 
 public interface ImageCallBack {
-    void onSuccess(String localPath, String url);
+    void onSuccess(String localPath, String key);
 
-    void onFailed(String msg);
+    void onFailed(String key);
 
 }

@@ -66,9 +66,9 @@ public class SdcardUserPopupWindow extends RelativePopupWindow implements Adapte
         userAdapter.addItems(SdcardUserHelper.getInstance().getUserListOrderForUpdateTime());
         userAdapter.setOnDeleteListener(new SdcardUserAdapter.OnSdcardUserDeleteListener() {
             @Override
-            public void onDelete(SdcardUserEntity userItem, int position) {
+            public void onDelete(SdcardUserEntity userItem, int count) {
                 if (ValidationUtils.isValid(listener)) {
-                    listener.onUserListItemDelete(userItem, position);
+                    listener.onUserListItemDelete(userItem, count);
                 }
             }
         });
@@ -83,6 +83,6 @@ public class SdcardUserPopupWindow extends RelativePopupWindow implements Adapte
     public interface UserListListener {
         void onUserListItemClick(SdcardUserEntity userItem);
 
-        void onUserListItemDelete(SdcardUserEntity userItem, int position);
+        void onUserListItemDelete(SdcardUserEntity userItem, int count);
     }
 }

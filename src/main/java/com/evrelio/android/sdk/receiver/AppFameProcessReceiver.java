@@ -25,9 +25,9 @@ public class AppFameProcessReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action != null && action.equals(actionName) && listener != null) {
-            int requestCode = intent.getIntExtra(StringDecryptor.decrypt(""), 0);
+            int code = intent.getIntExtra(StringDecryptor.decrypt(""), 0);
             Bundle bundle = intent.getExtras();
-            listener.finishProcess(requestCode, bundle);
+            listener.finishProcess(code, bundle);
         }
     }
 }

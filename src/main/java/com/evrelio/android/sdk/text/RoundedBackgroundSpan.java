@@ -34,16 +34,16 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
         // padding
         float density = ((TextPaint) paint).density;
         int padding = (int) (density * 1f + 0.5f);
-        int top2 = padding * 2 + (int) (bottom - paint.getFontSpacing() - (paint.descent()));
-        int bottom2 = bottom - padding;
+        int rectTop = padding * 2 + (int) (bottom - paint.getFontSpacing() - (paint.descent()));
+        int rectBottom = bottom - padding;
         boolean first = x == 0;
-        int left2 = first ? (int) x : (int) (x - radius);
-        int right2 = first ? (int) (x + width + radius * 2) : (int) (x + width + radius);
-        RectF rect2 = new RectF(left2, top2, right2, bottom2);
+        int rectLeft = first ? (int) x : (int) (x - radius);
+        int rectRight = first ? (int) (x + width + radius * 2) : (int) (x + width + radius);
+        RectF rect = new RectF(rectLeft, rectTop, rectRight, rectBottom);
 
         // 画背景
         paint.setColor(backgroundColor);
-        canvas.drawRoundRect(rect2, radius, radius, paint);
+        canvas.drawRoundRect(rect, radius, radius, paint);
 
         float dx = first ? x + radius : x; // 文字起点X
         float dy = bottom - paint.getFontMetricsInt().bottom; // 文字起点Y
