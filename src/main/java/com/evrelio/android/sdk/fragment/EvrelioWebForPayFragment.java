@@ -38,6 +38,7 @@ import com.tandy.android.fw2.utils.NetworkUtils;
 import com.tandy.android.fw2.utils.ValidationUtils;
 import com.evrelio.android.sdk.StringDecryptor;
 import com.evrelio.android.sdk.EvrelioApplication;
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.dialog.BottomMenuDialog;
 import com.evrelio.android.sdk.entity.BaseEntity;
@@ -114,7 +115,7 @@ public class EvrelioWebForPayFragment extends BaseFragment {
     @Override
     public boolean onResponseSuccess(int what, String response, Object... tag) {
         Log.i(TAG,StringDecryptor.decrypt("") + response);
-        if (what==7){
+        if (what == EvrelioConstants.GACT.GACT_CHANGE_FACE_URL){
             reponseUploadFile(response);
         }
         return super.onResponseSuccess(what, response, tag);
@@ -122,7 +123,7 @@ public class EvrelioWebForPayFragment extends BaseFragment {
 
     @Override
     public boolean onResponseError(int what, String response, VolleyError error, Object... tag) {
-        if (what==7){
+        if (what == EvrelioConstants.GACT.GACT_CHANGE_FACE_URL){
             dismissProgressDialog();
             showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
         }

@@ -43,6 +43,7 @@ import com.tandy.android.fw2.utils.FilePathHelper;
 import com.evrelio.android.sdk.Evrelio;
 import com.evrelio.android.sdk.EvrelioApplication;
 import com.evrelio.android.sdk.StringDecryptor;
+import com.evrelio.android.sdk.EvrelioConstants;
 import com.evrelio.android.sdk.base.BaseFragment;
 import com.evrelio.android.sdk.dialog.BottomMenuDialog;
 import com.evrelio.android.sdk.dialog.EvrelioDialog;
@@ -219,7 +220,7 @@ public class EvrelioWebFragment extends BaseFragment {
         Log.i(TAG, StringDecryptor.decrypt("") + data);
         switch (requestId) {
             //上传文件
-            case 7:
+            case EvrelioConstants.GACT.GACT_CHANGE_FACE_URL:
                 reponseUploadFile(data);
                 break;
 
@@ -242,7 +243,7 @@ public class EvrelioWebFragment extends BaseFragment {
     public boolean onResponseError(int requestId, String data, VolleyError err, Object... params) {
         switch (requestId) {
             //上传文件
-            case 7:
+            case EvrelioConstants.GACT.GACT_CHANGE_FACE_URL:
                 dismissProgressDialog();
                 showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
                 break;
