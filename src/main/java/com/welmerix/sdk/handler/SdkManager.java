@@ -48,7 +48,7 @@ import com.welmerix.sdk.model.TSRoleInfo;
 import com.welmerix.sdk.model.TSUserInfo;
 import com.welmerix.sdk.model.UserInfo;
 import com.welmerix.sdk.device.PayLauncher;
-import com.welmerix.sdk.utils.LogUtils2;
+import com.welmerix.sdk.utils.LogUtils;
 import com.welmerix.sdk.utils.CryptoUtils;
 import com.evrelio.android.sdk.Evrelio;
 import com.evrelio.android.sdk.EvrelioApplication;
@@ -151,7 +151,7 @@ public class SdkManager {
 
         if (initialized) {
 
-            LogUtils2.log(WELMERIX.TAG, StringDecryptor.decrypt(""));
+            LogUtils.log(WELMERIX.TAG, StringDecryptor.decrypt(""));
             return;
         }
 
@@ -202,7 +202,7 @@ public class SdkManager {
     public void setDebug(boolean mode) {
         debugMode = mode;
 
-        LogUtils2.setLoggable(debugMode);
+        LogUtils.setLoggable(debugMode);
 
         if (bridge != null) {
             bridge.setDebug(mode);
@@ -235,7 +235,7 @@ public class SdkManager {
         loginListener = listener;
 
         if(!initialized) {
-            LogUtils2.log(WELMERIX.TAG, StringDecryptor.decrypt(""));
+            LogUtils.log(WELMERIX.TAG, StringDecryptor.decrypt(""));
             return;
         } else if(!sdkReady) {
 
@@ -455,7 +455,7 @@ public class SdkManager {
                     }
                 }
             } else {
-                LogUtils2.log(WELMERIX.TAG, StringDecryptor.decrypt(""));
+                LogUtils.log(WELMERIX.TAG, StringDecryptor.decrypt(""));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -486,7 +486,7 @@ public class SdkManager {
             }
 
             if (null == bridgeClassName || "".equalsIgnoreCase(bridgeClassName)) {
-                LogUtils2.log(WELMERIX.TAG, StringDecryptor.decrypt(""));
+                LogUtils.log(WELMERIX.TAG, StringDecryptor.decrypt(""));
             } else {
 
                 //通过反射创建桥接实例
@@ -501,7 +501,7 @@ public class SdkManager {
                     bridge.setCallback(bridgeCallback);
 
                 } else {
-                    LogUtils2.log(WELMERIX.TAG, bridgeClassName + StringDecryptor.decrypt(""));
+                    LogUtils.log(WELMERIX.TAG, bridgeClassName + StringDecryptor.decrypt(""));
                 }
             }
 
@@ -1301,7 +1301,7 @@ public class SdkManager {
                         @Override
                         public void onInitSuccess() {
 
-                            LogUtils2.log(WELMERIX.TAG, StringDecryptor.decrypt(""));
+                            LogUtils.log(WELMERIX.TAG, StringDecryptor.decrypt(""));
 
                             if(currentActivity != null && networkReceiver != null) {
                                 currentActivity.unregisterReceiver(networkReceiver);
@@ -1312,7 +1312,7 @@ public class SdkManager {
                         @Override
                         public void onInitFailure(String errMsg) {
 
-                            LogUtils2.log(WELMERIX.TAG, StringDecryptor.decrypt("") + errMsg);
+                            LogUtils.log(WELMERIX.TAG, StringDecryptor.decrypt("") + errMsg);
                         }
                     });
                 }
