@@ -35,27 +35,27 @@ public class DeviceInfo {
 	public static  String buildRequestParams() {
 		// keys are ordered case-insensitively
 		Map<String, String> map = new TreeMap<String, String>(new Comparator<String>() {
-			public int compare(String obj1, String obj2) {
-				return compareKeys(obj1, obj2);
+			public int compare(String lhs, String rhs) {
+				return compareKeys(lhs, rhs);
 
 			}
 
-			public int compareKeys(String obj1, String obj2) {
-				obj1 = obj1.toLowerCase();
-				obj2 = obj2.toLowerCase();
-				return obj1.compareTo(obj2);
+			public int compareKeys(String lhs, String rhs) {
+				lhs = lhs.toLowerCase();
+				rhs = rhs.toLowerCase();
+				return lhs.compareTo(rhs);
 			}
 
 		});
 
 		map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-		map.put(StringDecryptor.decrypt(""), getPhoneType2());
+		map.put(StringDecryptor.decrypt(""), getPhoneType());
 		map.put(StringDecryptor.decrypt(""), Build.VERSION.RELEASE);
 		map.put(StringDecryptor.decrypt(""), Build.MODEL);
 		map.put(StringDecryptor.decrypt(""), Locale.getDefault().getLanguage());
 		map.put(StringDecryptor.decrypt(""), Locale.getDefault().getLanguage());
 		map.put(StringDecryptor.decrypt(""), getNetworkTypeName());
-		map.put(StringDecryptor.decrypt(""), getMacAddress2());
+		map.put(StringDecryptor.decrypt(""), getMacAddress());
 		map.put(StringDecryptor.decrypt(""), getScreenResolution());
 		map.put(StringDecryptor.decrypt(""), getConnectedBssid());
 		map.put(StringDecryptor.decrypt(""), getAndroidId());
@@ -67,62 +67,60 @@ public class DeviceInfo {
 		map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 		map.put(StringDecryptor.decrypt(""), "");
 		map.put(StringDecryptor.decrypt(""), "");
-		map.put(StringDecryptor.decrypt(""), getProductId());
-		map.put(StringDecryptor.decrypt(""), getUserToken());
-		map.put(StringDecryptor.decrypt(""), getSessionId());
-		map.put(StringDecryptor.decrypt(""), getChannelId());
-		map.put(StringDecryptor.decrypt(""), getSdkVersionName());
-		map.put(StringDecryptor.decrypt(""), String.valueOf(getSdkVersionCode()));
-		map.put(StringDecryptor.decrypt(""), getClientId());
-		map.put(StringDecryptor.decrypt(""), getOrderSource());
+		map.put(StringDecryptor.decrypt(""), getGameId());
+		map.put(StringDecryptor.decrypt(""), getPayUrl());
+		map.put(StringDecryptor.decrypt(""), getSdkVersion());
+		map.put(StringDecryptor.decrypt(""), getSdkBuild());
+		map.put(StringDecryptor.decrypt(""), getSdkPlatform());
+		map.put(StringDecryptor.decrypt(""), String.valueOf(getSdkCode()));
+		map.put(StringDecryptor.decrypt(""), getReportUrl());
+		map.put(StringDecryptor.decrypt(""), getAutoCode());
 		map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 		map.put(StringDecryptor.decrypt(""), WELMERIXApplication.getContext().getPackageName());
 		map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 		map.put(StringDecryptor.decrypt(""), String.valueOf(3));
-		map.put(StringDecryptor.decrypt(""), getSceneCode());
-		map.put(StringDecryptor.decrypt(""), getSecretKey());
+		map.put(StringDecryptor.decrypt(""), getRoleCode());
+		map.put(StringDecryptor.decrypt(""), getRoleName());
 		map.put(StringDecryptor.decrypt(""), getAppVersionName());
 		map.put(StringDecryptor.decrypt(""), String.valueOf(getAppVersionCode()));
-		map.put(StringDecryptor.decrypt(""), getChannelCode());
-		map.put(StringDecryptor.decrypt(""), getGameId());
+		map.put(StringDecryptor.decrypt(""), getAreaCode());
+		map.put(StringDecryptor.decrypt(""), getAreaName());
 		map.put(StringDecryptor.decrypt(""), getServerId());
 		map.put(StringDecryptor.decrypt(""), getPlatformId());
 		map.put(StringDecryptor.decrypt(""), String.valueOf(System.currentTimeMillis()));
-		String sign = computeSign(map);
-		String params = buildQueryString(map, sign);
-		return params;
+		return buildQueryString(map, computeSign(map));
 
 	}
-	private static int getSdkVersionCode() {
+	private static int getSdkCode() {
 		return SdkManager.getInstance().getSdkCode();
 	}
-	private static String getSdkVersionName() {
+	private static String getSdkPlatform() {
 		return SdkManager.getInstance().getSdkPlatform();
 	}
-	private static String getChannelId() {
+	private static String getSdkBuild() {
 		return SdkManager.getInstance().getSdkBuild();
 	}
-	private static String getSessionId() {
+	private static String getSdkVersion() {
 		return SdkManager.getInstance().getSdkVersion();
 	}
-	private static String getPhoneType2()
+	private static String getPhoneType()
 	{
-		String imsi = "";
+		String phoneTypeName = "";
 		if (ActivityCompat.checkSelfPermission(WELMERIXApplication.getContext(), StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
 			TelephonyManager telephony = (TelephonyManager) WELMERIXApplication.getContext().getSystemService(StringDecryptor.decrypt(""));
 			int phoneType = telephony.getPhoneType();
 
 			if (phoneType == TelephonyManager.PHONE_TYPE_NONE) {
-				imsi = StringDecryptor.decrypt("");
+				phoneTypeName = StringDecryptor.decrypt("");
 			} else {
-				imsi = StringDecryptor.decrypt("");
+				phoneTypeName = StringDecryptor.decrypt("");
 			}
 		}
-		return imsi;
+		return phoneTypeName;
 	}
 
 	public static String getNetworkTypeName() {
-		int netType = getNetworkType2();   
+		int netType = getNetworkType();   
 		String typeName=StringDecryptor.decrypt("");
 		switch (netType) {
 			case -1:
@@ -147,7 +145,7 @@ public class DeviceInfo {
 		return typeName;
 	}
 
-	private static int getNetworkType2() {
+	private static int getNetworkType() {
 		int netType = 0;
 		try {
 			ConnectivityManager conn;
@@ -171,20 +169,20 @@ public class DeviceInfo {
 		return netType;
 	}
 	private static int classifyNetworkType(int networkType) {
-		int algorithm;
+		int networkClass;
 		switch(networkType) {
 			case -1:
-				algorithm = -1;
+				networkClass = -1;
 				break;
 			case -101:
-				algorithm = -101;
+				networkClass = -101;
 				break;
 			case 1:
 			case 2:
 			case 4:
 			case 7:
 			case 11:
-				algorithm = 1;
+				networkClass = 1;
 				break;
 			case 3:
 			case 5:
@@ -195,18 +193,18 @@ public class DeviceInfo {
 			case 12:
 			case 14:
 			case 15:
-				algorithm = 2;
+				networkClass = 2;
 				break;
 			case 13:
-				algorithm = 3;
+				networkClass = 3;
 				break;
 			default:
-				algorithm = 0;
+				networkClass = 0;
 		}
 
-		return algorithm;
+		return networkClass;
 	}
-	public static String getMacAddress2() {
+	public static String getMacAddress() {
 		String mac = "";
 		if (ActivityCompat.checkSelfPermission(WELMERIXApplication.getContext(), StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
 			try {
@@ -229,14 +227,14 @@ public class DeviceInfo {
 	}
 
 	public static String getConnectedBssid() {
-		WifiManager mWifiManager = (WifiManager) WELMERIXApplication.getContext().getApplicationContext().getSystemService(StringDecryptor.decrypt(""));
-		if (mWifiManager == null) {
+		WifiManager wifiManager = (WifiManager) WELMERIXApplication.getContext().getApplicationContext().getSystemService(StringDecryptor.decrypt(""));
+		if (wifiManager == null) {
 			return null;
 		}
 		String bssId = "";
 		try {
-			List<ScanResult> scanResults = mWifiManager.getScanResults();
-			WifiInfo connectedWifi = mWifiManager.getConnectionInfo();
+			List<ScanResult> scanResults = wifiManager.getScanResults();
+			WifiInfo connectedWifi = wifiManager.getConnectionInfo();
 			if (scanResults == null || connectedWifi == null) {
 				return null;
 			}
@@ -264,11 +262,11 @@ public class DeviceInfo {
 	}
 
 	public static String getImei() {
-		TelephonyManager mTelephonyManager = null;
+		TelephonyManager telephonyManager = null;
 		String deviceId = "";
 		if (ActivityCompat.checkSelfPermission(WELMERIXApplication.getContext(), StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
-			mTelephonyManager = (TelephonyManager) WELMERIXApplication.getContext().getSystemService(StringDecryptor.decrypt(""));
-			deviceId = mTelephonyManager.getDeviceId();
+			telephonyManager = (TelephonyManager) WELMERIXApplication.getContext().getSystemService(StringDecryptor.decrypt(""));
+			deviceId = telephonyManager.getDeviceId();
 		}
 		return deviceId ;
 	}
@@ -276,11 +274,11 @@ public class DeviceInfo {
 	// cached root check result: -1 not checked yet, 1 found, 0 not found
 	private static int rootStatus = -1;
 	public static String getRootState() {
-		String string = null;
+		String rootState = null;
 		if (rootStatus == 1) {
-			string = StringDecryptor.decrypt("");
+			rootState = StringDecryptor.decrypt("");
 		} else if (rootStatus == 0) {
-			string = StringDecryptor.decrypt("");
+			rootState = StringDecryptor.decrypt("");
 		} else {
 			String[] fn = new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
 			try {
@@ -296,30 +294,30 @@ public class DeviceInfo {
 				e.printStackTrace();
 			}
 			rootStatus = 0;
-			string = StringDecryptor.decrypt("");
+			rootState = StringDecryptor.decrypt("");
 		}
-		return string;
+		return rootState;
 	}
 
 
 
-	public static String getProductId() {
+	public static String getGameId() {
 		return SdkManager.getInstance().getGameId();
 	}
-	public static String getUserToken() {
+	public static String getPayUrl() {
 		return SdkManager.getInstance().getPayUrl();
 	}
 
-	public static String getOrderSource() {
+	public static String getAutoCode() {
 		return SdkManager.getInstance().getAutoCode();
 	}
-	public static String getClientId() {
+	public static String getReportUrl() {
 		return SdkManager.getInstance().getReportUrl();
 	}
-	public static String getSceneCode() {
+	public static String getRoleCode() {
 		return SdkManager.getInstance().getRoleCode();
 	}
-	public static String getSecretKey() {
+	public static String getRoleName() {
 		 return SdkManager.getInstance().getRoleName();
 	}
 	public static String getAppVersionName() {
@@ -350,10 +348,10 @@ public class DeviceInfo {
 
 		return versionCode;
 	}
-	public static String getChannelCode() {
+	public static String getAreaCode() {
 		return SdkManager.getInstance().getAreaCode();
 	}
-	public static String getGameId() {
+	public static String getAreaName() {
 		return SdkManager.getInstance().getAreaName();
 	}
 	public static String getServerId() {
@@ -383,8 +381,7 @@ public class DeviceInfo {
 		params.substring(0, params.lastIndexOf(StringDecryptor.decrypt("")));
 		params = params.substring(0, params.lastIndexOf(StringDecryptor.decrypt("")));
 		params = params + StringDecryptor.decrypt("")+ SdkManager.getInstance().getGameKey();
-		String sign = PasswordEncryptor.encrypt(params);
-		return sign;
+		return PasswordEncryptor.encrypt(params);
 	}
 
 	public static String buildQueryString(Map<String, String> map, String sign) {
