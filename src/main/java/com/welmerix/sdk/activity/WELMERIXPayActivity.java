@@ -13,6 +13,7 @@ import com.tandy.android.fw2.utils.ScreenUtils;
 import com.tandy.android.fw2.utils.ValidationUtils;
 import com.welmerix.sdk.StringDecryptor;
 import com.welmerix.sdk.WELMERIXApplication;
+import com.welmerix.sdk.WELMERIX;
 import com.welmerix.sdk.base.BaseFragmentActivity;
 import com.welmerix.sdk.entity.GameOrderInfo;
 import com.welmerix.sdk.fragment.WELMERIXPayCenterFragment;
@@ -23,6 +24,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import me.yokeyword.fragmentation.helper.FragmentLifecycleCallbacks;
+import com.evrelio.android.sdk.helper.SwitchHelper;
 
 /**
  * @Description: 支付中心Activity,负责处理支付
@@ -37,10 +39,10 @@ public class WELMERIXPayActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         int screen = SdkManager.getInstance().getScreenOrientation();
         switch (screen){
-            case 1:
+            case WELMERIX.SCREEN_ORIENTATION_PORTRAIT:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
-            case 2:
+            case WELMERIX.SCREEN_ORIENTATION_LANDSCAPE:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
             default:
@@ -48,8 +50,8 @@ public class WELMERIXPayActivity extends BaseFragmentActivity {
         }
         setContentView(ResourceUtils.getLayoutId(StringDecryptor.decrypt("")));
         readIntent();
-        if(payType == 8) {
-            if (SdkManager.getInstance().getScreenOrientation() == 1) {
+        if(payType == SwitchHelper.FRAME_TYPE_PAY_CENTER) {
+            if (SdkManager.getInstance().getScreenOrientation() == WELMERIX.SCREEN_ORIENTATION_PORTRAIT) {
                 resizeWindow(0.80, 0.80);
             } else {
                 resizeWindow(0.75, 0.82);

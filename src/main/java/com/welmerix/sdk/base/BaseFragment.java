@@ -38,6 +38,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
+import static com.evrelio.android.sdk.base.BaseFragment.RC_SETTINGS_SCREEN;
+
 public class BaseFragment extends SupportFragment implements RequestCallback, EasyPermissions.PermissionCallbacks{
 
     public static final String TAG = com.evrelio.android.sdk.base.BaseFragment.class.getSimpleName();
@@ -84,7 +86,7 @@ public class BaseFragment extends SupportFragment implements RequestCallback, Ea
                     .setTitle(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]))
                     .setPositiveButton(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]))
                     .setNegativeButton(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]), null)
-                    .setRequestCode(125)
+                    .setRequestCode(RC_SETTINGS_SCREEN)
                     .build()
                     .show();
         }
@@ -93,7 +95,7 @@ public class BaseFragment extends SupportFragment implements RequestCallback, Ea
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 125) {
+        if (requestCode == RC_SETTINGS_SCREEN) {
             showToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
         }
     }
@@ -279,7 +281,7 @@ public class BaseFragment extends SupportFragment implements RequestCallback, Ea
         EvrelioConstants.ISLOGIN = false;
         this.clearUserData();
         UserInfoHelper.getInstance().clearUserInfo();
-        EvrelioHelper.sendBroadcast(EvrelioApplication.getInstance().getPackageName().concat(EvrelioConstants.ACTION.MESSAGE_POSTFIX),7,
+        EvrelioHelper.sendBroadcast(EvrelioApplication.getInstance().getPackageName().concat(EvrelioConstants.ACTION.MESSAGE_POSTFIX), EvrelioConstants.RECEIVER_CODE.LOGOUT_SUCCESS,
                 EvrelioApplication.getInstance());
     }
 

@@ -1,6 +1,7 @@
 package com.welmerix.sdk.data;
 
 import com.welmerix.sdk.StringDecryptor;
+import com.welmerix.sdk.WELMERIXConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class WELMERIXCreateGameOrder extends BaseApi {
 
     @Override
     public int getRequestGact() {
-        return 2;
+        return WELMERIXConstants.GACT.GACT_CREATE_GAME_ORDER;
     }
 
     @Override

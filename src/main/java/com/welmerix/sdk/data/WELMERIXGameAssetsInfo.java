@@ -1,6 +1,7 @@
 package com.welmerix.sdk.data;
 
 import com.welmerix.sdk.StringDecryptor;
+import com.welmerix.sdk.WELMERIXConstants;
 
 /**
  * Asks for the player's game assets (gact 1), which the pay center shows before an order.
@@ -14,7 +15,7 @@ public class WELMERIXGameAssetsInfo extends BaseApi {
 
     @Override
     public int getRequestGact() {
-        return 1;
+        return WELMERIXConstants.GACT.GACT_GAME_ASSETS_INFO;
     }
 
 }

@@ -1,6 +1,7 @@
 package com.welmerix.sdk.data;
 
 import com.welmerix.sdk.StringDecryptor;
+import com.welmerix.sdk.WELMERIXConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +21,7 @@ public class WELMERIXPayTrade extends BaseApi {
 
     @Override
     public int getRequestGact() {
-        return 3;
+        return WELMERIXConstants.GACT.GACT_PAY_TRADE;
     }
 
     @Override

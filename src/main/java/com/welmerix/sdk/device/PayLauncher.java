@@ -9,6 +9,7 @@ import com.tandy.android.fw2.utils.ValidationUtils;
 import com.welmerix.sdk.StringDecryptor;
 import com.welmerix.sdk.activity.WELMERIXPayActivity;
 import com.welmerix.sdk.entity.GameOrderInfo;
+import com.evrelio.android.sdk.helper.SwitchHelper;
 
 public class PayLauncher {
 	
@@ -30,7 +31,7 @@ public class PayLauncher {
 		FilePathHelper.getInstance().putBoolean(StringDecryptor.decrypt(""), false);
 		Intent payIntent = new Intent(context, WELMERIXPayActivity.class);
 		payIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		payIntent.putExtra(StringDecryptor.decrypt(""), 8);
+		payIntent.putExtra(StringDecryptor.decrypt(""), SwitchHelper.FRAME_TYPE_PAY_CENTER);
 		payIntent.putExtra(StringDecryptor.decrypt(""), info);
 		context.startActivity(payIntent);
 	}

@@ -32,6 +32,8 @@ import com.tandy.android.fw2.utils.NetworkUtils;
 import com.tandy.android.fw2.utils.ValidationUtils;
 import com.welmerix.sdk.StringDecryptor;
 import com.welmerix.sdk.WELMERIXApplication;
+import com.welmerix.sdk.WELMERIXConstants;
+import com.welmerix.sdk.WELMERIX;
 import com.welmerix.sdk.base.BaseFragment;
 import com.welmerix.sdk.channel.ChannelAdapter;
 import com.welmerix.sdk.data.DataRequestCreator;
@@ -61,6 +63,9 @@ import org.json.JSONObject;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
+
+import static com.evrelio.android.sdk.base.BaseFragment.RC_READ_PHONE_STATE_0;
+import static com.evrelio.android.sdk.base.BaseFragment.RC_READ_PHONE_STATE_1;
 
 public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener {
@@ -159,14 +164,14 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
     @Override
     public boolean onResponseSuccess(int requestType, String responseJson, Object... object) {
         switch (requestType) {
-            case 1://获取游戏资产
+            case WELMERIXConstants.GACT.GACT_GAME_ASSETS_INFO://获取游戏资产
                 handleAssetsResponse(responseJson);
                 break;
-            case 2://创建订单
+            case WELMERIXConstants.GACT.GACT_CREATE_GAME_ORDER://创建订单
                 pendingOrderJson = responseJson;
                 handleOrderResponse(responseJson);
                 break;
-            case 3://查询结果
+            case WELMERIXConstants.GACT.GACT_PAY_TRADE://查询结果
                 handleTradeResult(responseJson);
                 break;
             default:
@@ -177,11 +182,11 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
 
     @Override
     public boolean onResponseError(int requestType, String statusCode, VolleyError volleyError, Object... object) {
-        if (requestType == 1) {
+        if (requestType == WELMERIXConstants.GACT.GACT_GAME_ASSETS_INFO) {
            initTitle();
-        } else if (requestType == 2) {
+        } else if (requestType == WELMERIXConstants.GACT.GACT_CREATE_GAME_ORDER) {
             showToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
-        } else if (requestType == 3) {
+        } else if (requestType == WELMERIXConstants.GACT.GACT_PAY_TRADE) {
             showToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
         }
         return super.onResponseError(requestType, statusCode, volleyError, object);
@@ -310,7 +315,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
         channelAdapter = new ChannelAdapter(WELMERIXApplication.getContext());
         channelGrid.setAdapter(channelAdapter);
         channelGrid.setOnItemClickListener(this);
-        if(SdkManager.getInstance().getScreenOrientation() == 1) {
+        if(SdkManager.getInstance().getScreenOrientation() == WELMERIX.SCREEN_ORIENTATION_PORTRAIT) {
             channelGrid.setNumColumns(3);
         } else {
             channelGrid.setNumColumns(5);
@@ -621,7 +626,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
         return true;
     }
 
-    @AfterPermissionGranted(120)
+    @AfterPermissionGranted(RC_READ_PHONE_STATE_0)
     private void loadAssetsWithPermission() {
         loadAssetsWithPermission(totalPrice);
     }
@@ -631,7 +636,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
      */
     private Runnable pendingCreateOrder;
 
-    @AfterPermissionGranted(121)
+    @AfterPermissionGranted(RC_READ_PHONE_STATE_1)
     private void createOrderWithPermission() {
         if (pendingCreateOrder != null) {
             pendingCreateOrder.run();
@@ -646,7 +651,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
         } else {
             EasyPermissions.requestPermissions(this,
                     ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]),
-                    120, perms);
+                    RC_READ_PHONE_STATE_0, perms);
         }
     }
 
@@ -665,7 +670,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
             };
             EasyPermissions.requestPermissions(this,
                     ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]),
-                    121, perms);
+                    RC_READ_PHONE_STATE_1, perms);
         }
     }
 

@@ -123,7 +123,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
     public boolean onResponseSuccess(int requestCode, String json, Object... args) {
         Log.i(TAG, StringDecryptor.decrypt("") + json);
         switch (requestCode) {
-            case 7:
+            case EvrelioConstants.GACT.GACT_CHANGE_FACE_URL:
                 handleResult(json);
                 break;
             default:
@@ -136,7 +136,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
     @Override
     public boolean onResponseError(int requestCode, String errorMsg, VolleyError error, Object... args) {
         switch (requestCode) {
-            case 7:
+            case EvrelioConstants.GACT.GACT_CHANGE_FACE_URL:
                 dismissProgressDialog();
                 showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
                 break;
@@ -364,7 +364,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
         return result;
     }
 
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_WR_EXTERNAL_STORAGE)
     public void checkPermissions() {
         String[] perms = {StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("")};
@@ -372,7 +372,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
             loadAutoLoginPage();
         } else {
             // Do not have permissions, request them now
-            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]), 123, perms);
+            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]), RC_WR_EXTERNAL_STORAGE, perms);
         }
     }
 

@@ -637,7 +637,7 @@ public class SdkManager {
      * 获取SDK构建号
      */
     public String getSdkBuild() {
-        return bridge != null ? bridge.getSdkBuild() : String.valueOf(21);
+        return bridge != null ? bridge.getSdkBuild() : String.valueOf(EvrelioConstants.SdkVer);
     }
 
     /**

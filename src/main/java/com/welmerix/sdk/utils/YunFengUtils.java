@@ -11,7 +11,9 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.welmerix.bridge.WELMERIXBridge;
 import com.welmerix.bridge.WELMERIXBridgeCallback;
+import com.welmerix.bridge.WELMERIXBridgeConstants;
 import com.welmerix.sdk.StringDecryptor;
+import com.welmerix.sdk.WELMERIXConstants;
 import com.welmerix.sdk.dialog.DialogBuilder;
 import com.welmerix.sdk.model.TSOrderInfo;
 import com.welmerix.sdk.model.TSRoleInfo;
@@ -51,7 +53,7 @@ public class YunFengUtils implements WELMERIXBridge {
 
     @Override
     public String getSdkBuild() {
-        return String.valueOf(21);
+        return String.valueOf(EvrelioConstants.SdkVer);
     }
 
     @Override
@@ -79,16 +81,16 @@ public class YunFengUtils implements WELMERIXBridge {
     @Override
     public void setScreenOrientation(int orientation) {
         switch (orientation) {
-            case 1://竖屏
+            case WELMERIXBridgeConstants.SCREEN_ORIENTATION_PORTRAIT://竖屏
                 Evrelio.getInstance().setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
-            case 2://横屏
+            case WELMERIXBridgeConstants.SCREEN_ORIENTATION_LANDSCAPE://横屏
                 Evrelio.getInstance().setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
-            case 3://随重力感应的竖屏
+            case WELMERIXBridgeConstants.SCREEN_ORIENTATION_SENSOR_PORTRAIT://随重力感应的竖屏
                 Evrelio.getInstance().setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 break;
-            case 4://随重力感应的横屏
+            case WELMERIXBridgeConstants.SCREEN_ORIENTATION_SENSOR_LANDSCAPE://随重力感应的横屏
                 Evrelio.getInstance().setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 break;
         }
@@ -106,7 +108,7 @@ public class YunFengUtils implements WELMERIXBridge {
         Evrelio.getInstance().initEvrelio(mActivity, new OnProcessListener() {
             @Override
             public void finishProcess(int command, Bundle bundle) {
-                if (2 == command) {
+                if (WELMERIXConstants.RECEIVER_CODE.INIT_COMPLETE == command) {
                     //设置代理回调
                     Evrelio.getInstance().setMessageCallBack(messageOnProcessListener);
                 }
@@ -121,19 +123,19 @@ public class YunFengUtils implements WELMERIXBridge {
         @Override
         public void finishProcess(int command, Bundle bundle) {
             switch (command) {
-                case 7:
+                case WELMERIXConstants.RECEIVER_CODE.LOGOUT_SUCCESS:
                     //注销完成
                     if (null != mCallback) {
                         mCallback.onLogoutFinished();
                     }
                     break;
-                case 8:
+                case WELMERIXConstants.RECEIVER_CODE.PAY_COMPLETE:
                     //充值完成
                     if (null != mCallback) {
                         mCallback.onPayFinished(mCpOrderNo, "");
                     }
                     break;
-                case 10:
+                case WELMERIXConstants.RECEIVER_CODE.PAY_CANCLE:
                     //充值取消
                     if (null != mCallback) {
                         mCallback.onPayCancel(StringDecryptor.decrypt(""));
@@ -150,7 +152,7 @@ public class YunFengUtils implements WELMERIXBridge {
         Evrelio.getInstance().login(new OnProcessListener() {
             @Override
             public void finishProcess(int command, Bundle bundle) {
-                if (6 == command) {
+                if (WELMERIXConstants.RECEIVER_CODE.LOGIN_SUCCESS == command) {
                     if (null != mCallback) {
                         mCallback.onLoginFinished(getUserInfo());
                     }
@@ -164,7 +166,7 @@ public class YunFengUtils implements WELMERIXBridge {
         Evrelio.getInstance().logout(new OnProcessListener() {
             @Override
             public void finishProcess(int command, Bundle bundle) {
-                if (7 == command) {
+                if (WELMERIXConstants.RECEIVER_CODE.LOGOUT_SUCCESS == command) {
                     if (null != mCallback) {
                         mCallback.onLogoutFinished();
                     }
