@@ -42,7 +42,7 @@ public interface WELMERIXBridge {
 
     public void report(TSRoleInfo roleInfo);
 
-    public void pay(TSOrderInfo orderInfo, String payProvider);
+    public void pay(TSOrderInfo orderInfo, String orderNo);
 
     public TSUserInfo getUserInfo();
 

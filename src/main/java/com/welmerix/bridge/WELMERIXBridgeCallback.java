@@ -9,6 +9,6 @@ public interface WELMERIXBridgeCallback {
     public void onInitFinished();
     public void onLoginFinished(TSUserInfo userInfo);
     public void onLogoutFinished();
-    public void onPayFinished(String responseResult, String sn);
-    public void onPayCancel(String sn);
+    public void onPayFinished(String cpOrderNo, String error);
+    public void onPayCancel(String cpOrderNo);
 }

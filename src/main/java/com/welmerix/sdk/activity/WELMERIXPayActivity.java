@@ -125,11 +125,10 @@ public class WELMERIXPayActivity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null && ValidationUtils.isNotEmpty(data.getExtras())){
-            String companyName = "";
-            companyName = data.getExtras().getString(StringDecryptor.decrypt(""));
-            if (!TextUtils.isEmpty(companyName) && companyName.equalsIgnoreCase(StringDecryptor.decrypt(""))){
+            String payResult = data.getExtras().getString(StringDecryptor.decrypt(""));
+            if (!TextUtils.isEmpty(payResult) && payResult.equalsIgnoreCase(StringDecryptor.decrypt(""))){
                 this.sendLocalBroadcast(StringDecryptor.decrypt(""));
-            } else if (!TextUtils.isEmpty(companyName) && companyName.equalsIgnoreCase(StringDecryptor.decrypt(""))){
+            } else if (!TextUtils.isEmpty(payResult) && payResult.equalsIgnoreCase(StringDecryptor.decrypt(""))){
                 this.sendLocalBroadcast(StringDecryptor.decrypt(""));
             }
         }

@@ -42,12 +42,12 @@ import static com.evrelio.android.sdk.base.BaseFragment.RC_SETTINGS_SCREEN;
 
 public class BaseFragment extends SupportFragment implements RequestCallback, EasyPermissions.PermissionCallbacks{
 
-    public static final String TAG = com.evrelio.android.sdk.base.BaseFragment.class.getSimpleName();
+    public static final String TAG = BaseFragment.class.getSimpleName();
 
     public Activity activity;
     private Toast toast;
     private Dialog loadingDialog;
-    TextView titleView;
+    TextView retryView;
 
     @Override
     public void onDestroy() {
@@ -68,7 +68,7 @@ public class BaseFragment extends SupportFragment implements RequestCallback, Ea
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initTitle();
-        bindClickListeners();
+        bindRetryListeners();
     }
 
     @Override
@@ -106,24 +106,24 @@ public class BaseFragment extends SupportFragment implements RequestCallback, Ea
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    private View.OnClickListener clickListener = new View.OnClickListener() {
+    private View.OnClickListener retryListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
             int id = v.getId();
             if ( id == ResUtils.getIdentifier(StringDecryptor.decrypt("")) || id == ResUtils.getIdentifier(StringDecryptor.decrypt(""))){
-                onViewClicked();
+                retryRequest();
             }
         }
     };
 
     @Override
-    public boolean onResponseSuccess(int ticket, String information, Object... tag) {
+    public boolean onResponseSuccess(int gact, String response, Object... args) {
         return false;
     }
 
     @Override
-    public boolean onResponseError(int ticket, String information, VolleyError error, Object... tag) {
+    public boolean onResponseError(int gact, String response, VolleyError error, Object... args) {
         return false;
     }
 
@@ -138,16 +138,16 @@ public class BaseFragment extends SupportFragment implements RequestCallback, Ea
     }
 
     /**
-     * Binds the shared click listener to the title bar text and the button.
+     * Binds the retry listener to the empty view's retry and return buttons.
      */
-    public void bindClickListeners(){
-        titleView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        TextView button = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        if(ValidationUtils.isNotNull(titleView)){
-            titleView.setOnClickListener(clickListener);
+    public void bindRetryListeners(){
+        retryView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        TextView returnView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        if(ValidationUtils.isNotNull(retryView)){
+            retryView.setOnClickListener(retryListener);
         }
-        if(ValidationUtils.isNotNull(button)){
-            button.setOnClickListener(clickListener);
+        if(ValidationUtils.isNotNull(returnView)){
+            returnView.setOnClickListener(retryListener);
         }
     }
 
@@ -263,9 +263,8 @@ public class BaseFragment extends SupportFragment implements RequestCallback, Ea
         });
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id){
-        return (T) getView().findViewById(id);
+        return getView().findViewById(id);
     }
 
     public void goToLogin(){
@@ -273,7 +272,7 @@ public class BaseFragment extends SupportFragment implements RequestCallback, Ea
         finishActivity();
     }
 
-    public void onViewClicked(){
+    public void retryRequest(){
 
     }
 

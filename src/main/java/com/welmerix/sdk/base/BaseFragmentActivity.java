@@ -22,12 +22,12 @@ public class BaseFragmentActivity extends SupportActivity implements RequestCall
     }
 
     @Override
-    public boolean onResponseSuccess(int ticket, String information, Object... tag) {
+    public boolean onResponseSuccess(int gact, String response, Object... args) {
         return false;
     }
 
     @Override
-    public boolean onResponseError(int ticket, String information, VolleyError error, Object... tag) {
+    public boolean onResponseError(int gact, String response, VolleyError error, Object... args) {
         return false;
     }
 

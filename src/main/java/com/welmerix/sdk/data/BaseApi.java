@@ -64,7 +64,7 @@ public abstract class BaseApi {
         return mParamsMap.isEmpty() ? null : DeviceInfo.buildQueryString(mParamsMap, DeviceInfo.computeSign(mParamsMap));
     }
 
-    public String getUserAgent1() {
+    public String getUserAgent() {
         return "";
     }
 

@@ -15,7 +15,7 @@ public class DataRequestCreator {
     private Object[] mExtras;
     private RequestCallback mResponseListener;
 
-    public DataRequestCreator setRequestQT( BaseApi api ) {
+    public DataRequestCreator setRequest( BaseApi api ) {
         mBaseApi = api;
         return this;
     }
@@ -44,26 +44,26 @@ public class DataRequestCreator {
             case 0:
                 HttpClient.post(builder.build(), new RequestCallback() {
                     @Override
-                    public boolean onResponseSuccess( int gact, String action, Object... args ) {
-                        return isListenerReady() ? mResponseListener.onResponseSuccess(gact, action, args) : false;
+                    public boolean onResponseSuccess( int gact, String response, Object... args ) {
+                        return isListenerReady() ? mResponseListener.onResponseSuccess(gact, response, args) : false;
                     }
 
                     @Override
-                    public boolean onResponseError( int error, String msg, VolleyError volleyError, Object... args ) {
-                        return isListenerReady() ? mResponseListener.onResponseError(error, msg, volleyError, args) : false;
+                    public boolean onResponseError( int gact, String response, VolleyError volleyError, Object... args ) {
+                        return isListenerReady() ? mResponseListener.onResponseError(gact, response, volleyError, args) : false;
                     }
                 }, mExtras);
                 break;
             case 1:
                 HttpClient.get(builder.build(), new RequestCallback() {
                     @Override
-                    public boolean onResponseSuccess( int gact, String action, Object... args ) {
-                        return isListenerReady() ? mResponseListener.onResponseSuccess(gact, action, args) : false;
+                    public boolean onResponseSuccess( int gact, String response, Object... args ) {
+                        return isListenerReady() ? mResponseListener.onResponseSuccess(gact, response, args) : false;
                     }
 
                     @Override
-                    public boolean onResponseError( int error, String msg, VolleyError volleyError, Object... args ) {
-                        return isListenerReady() ? mResponseListener.onResponseError(error, msg, volleyError, args) : false;
+                    public boolean onResponseError( int gact, String response, VolleyError volleyError, Object... args ) {
+                        return isListenerReady() ? mResponseListener.onResponseError(gact, response, volleyError, args) : false;
                     }
                 }, mExtras);
                 break;

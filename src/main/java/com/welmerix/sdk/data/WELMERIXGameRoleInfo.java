@@ -14,7 +14,7 @@ public class WELMERIXGameRoleInfo extends BaseApi {
     public WELMERIXGameRoleInfo(TSRoleInfo gameRole) {
         super();
         // -- 属性( 申请参数 ) --
-        final String expandInfo = JsonUtils.toJson2(gameRole.getExpandInfo());
+        final String expandInfo = JsonUtils.toJson(gameRole.getExpandInfo());
         super.mParamsMap.put(StringDecryptor.decrypt(""), CryptoUtils.nullToEmpty(gameRole.getAreaCode()));
         super.mParamsMap.put(StringDecryptor.decrypt(""), CryptoUtils.nullToEmpty(gameRole.getAreaName()));
         super.mParamsMap.put(StringDecryptor.decrypt(""), CryptoUtils.nullToEmpty(gameRole.getRoleCode()));

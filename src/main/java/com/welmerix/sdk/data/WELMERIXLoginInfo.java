@@ -14,7 +14,7 @@ public class WELMERIXLoginInfo extends BaseApi {
     public WELMERIXLoginInfo(TSUserInfo userInfo) {
         super();
         // -- 属性( 申请参数 ) --
-        final String expandInfo = JsonUtils.toJson2(userInfo.getExpandInfo());
+        final String expandInfo = JsonUtils.toJson(userInfo.getExpandInfo());
         super.mParamsMap.put(StringDecryptor.decrypt(""), CryptoUtils.nullToEmpty(userInfo.getAccount()));
         super.mParamsMap.put(StringDecryptor.decrypt(""), CryptoUtils.nullToEmpty(userInfo.getNickName()));
         super.mParamsMap.put(StringDecryptor.decrypt(""), CryptoUtils.nullToEmpty(userInfo.getPhone()));

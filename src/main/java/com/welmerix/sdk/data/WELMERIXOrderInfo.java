@@ -15,7 +15,7 @@ public class WELMERIXOrderInfo extends BaseApi {
     public WELMERIXOrderInfo(TSOrderInfo orderInfo) {
         super();
         // -- 属性( 申请参数 ) --
-        final String expandInfo = JsonUtils.toJson2(orderInfo.getExpandInfo());
+        final String expandInfo = JsonUtils.toJson(orderInfo.getExpandInfo());
         super.mParamsMap.put(StringDecryptor.decrypt(""), CryptoUtils.nullToEmpty(orderInfo.getCpOrderNo()));
         super.mParamsMap.put(StringDecryptor.decrypt(""), CryptoUtils.nullToEmpty(orderInfo.getOrderTitle()));
         super.mParamsMap.put(StringDecryptor.decrypt(""), CryptoUtils.nullToEmpty(orderInfo.getOrderRemark()));

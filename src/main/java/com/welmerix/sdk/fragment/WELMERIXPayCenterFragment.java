@@ -141,8 +141,8 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onViewClicked() {
-        super.onViewClicked();
+    public void retryRequest() {
+        super.retryRequest();
         loadAssetsWithPermission(totalPrice);
     }
 
@@ -183,7 +183,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
     @Override
     public boolean onResponseError(int requestType, String statusCode, VolleyError volleyError, Object... object) {
         if (requestType == WELMERIXConstants.GACT.GACT_GAME_ASSETS_INFO) {
-           initTitle();
+           showError();
         } else if (requestType == WELMERIXConstants.GACT.GACT_CREATE_GAME_ORDER) {
             showToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
         } else if (requestType == WELMERIXConstants.GACT.GACT_PAY_TRADE) {
@@ -205,7 +205,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
             }
         } else if (id == ResUtils.getIdentifier(StringDecryptor.decrypt(""))) {
             if (tradeQueryPending) {
-                new DataRequestCreator().setRequestQT(
+                new DataRequestCreator().setRequest(
                         new WELMERIXPayTrade(merchantNo)).setResponseListener(this).commit();
             } else {
                 finishActivity();
@@ -213,7 +213,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
         }
     }
 
-    private void initTitle() {
+    private void showError() {
         boolean networkAvailable = NetworkUtils.isNetworkAvailable(WELMERIXApplication.getContext());
         if (networkAvailable) {
             emptyView.showError();
@@ -275,9 +275,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
         });
     }
 
-    private void clearUserData() {
-        if (totalPrice < 0) {
-        }
+    private void showChannels() {
         payButton.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
     }
@@ -384,10 +382,10 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
     }
 
     private void payWithWeixin(CreateGameOrder createGameOrder) {
-        LinkedTreeMap lt = (LinkedTreeMap) createGameOrder.getPayData();
+        LinkedTreeMap payData = (LinkedTreeMap) createGameOrder.getPayData();
         merchantNo = createGameOrder.getMerchantNo();
-        WeiXinPayUntils wx = new WeiXinPayUntils(activity, true);
-        wx.showWeiXinView((String) lt.get(StringDecryptor.decrypt("")));
+        WeiXinPayUntils weiXinPayUntils = new WeiXinPayUntils(activity, true);
+        weiXinPayUntils.showWeiXinView((String) payData.get(StringDecryptor.decrypt("")));
         tradeQueryPending = true;
     }
 
@@ -395,22 +393,22 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
 
         try {
 
-            JSONObject jobSuccess = new JSONObject((String) createGameOrder.getPayData());
+            JSONObject payData = new JSONObject((String) createGameOrder.getPayData());
 
-            String code = jobSuccess.getString(StringDecryptor.decrypt(""));
-            String order_no = jobSuccess.getString(StringDecryptor.decrypt(""));
-            jobSuccess.getString(StringDecryptor.decrypt(""));
-            jobSuccess.getString(StringDecryptor.decrypt(""));
-            String messsage = jobSuccess.getString(StringDecryptor.decrypt(""));
-            jobSuccess.getString(StringDecryptor.decrypt(""));
-            String payDataToken = jobSuccess.getString(StringDecryptor.decrypt(""));
-            if (StringDecryptor.decrypt("").equalsIgnoreCase(messsage)
+            String code = payData.getString(StringDecryptor.decrypt(""));
+            String orderNo = payData.getString(StringDecryptor.decrypt(""));
+            payData.getString(StringDecryptor.decrypt(""));
+            payData.getString(StringDecryptor.decrypt(""));
+            String message = payData.getString(StringDecryptor.decrypt(""));
+            payData.getString(StringDecryptor.decrypt(""));
+            String payDataToken = payData.getString(StringDecryptor.decrypt(""));
+            if (StringDecryptor.decrypt("").equalsIgnoreCase(message)
                     && StringDecryptor.decrypt("").equalsIgnoreCase(code) ) {
                 if (TextUtils.isEmpty(payDataToken)) {
                     return;
                 }
                 payToken = payDataToken;
-                payOrderNo = order_no + StringDecryptor.decrypt("");
+                payOrderNo = orderNo + StringDecryptor.decrypt("");
                 PayHelper payhelper = new PayHelper(getActivity(), true);
                 payhelper.startPay(payOrderNo);
                 queryPending = true;
@@ -446,7 +444,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
             });
         }
         if (tradeQueryPending) {
-            new DataRequestCreator().setRequestQT(
+            new DataRequestCreator().setRequest(
                     new WELMERIXPayTrade(merchantNo)).setResponseListener(this).commit();
         }
     }
@@ -593,7 +591,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
                     channelAdapter.clear();
                     channelAdapter.addAll(channelInfoEntities);
                 }
-                clearUserData();
+                showChannels();
             }
         } else if (StringDecryptor.decrypt("").equals(resultCode)) {
             showToast(resultMessage);
@@ -676,7 +674,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
 
     private void requestGameAssets() {
         emptyView.showLoading();
-        new DataRequestCreator().setRequestQT(new WELMERIXGameAssetsInfo()).setResponseListener(this).commit();
+        new DataRequestCreator().setRequest(new WELMERIXGameAssetsInfo()).setResponseListener(this).commit();
     }
 
     private void requestCreateOrder(int channelType, int channelId, String gameOrderNo, double price,
@@ -684,6 +682,6 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
         showLoading();
         WELMERIXCreateGameOrder gameOrder = new WELMERIXCreateGameOrder(channelType, channelId, gameOrderNo, price,
                 tokenCost, totalPrice);
-        new DataRequestCreator().setRequestQT(gameOrder).setResponseListener(this).commit();
+        new DataRequestCreator().setRequest(gameOrder).setResponseListener(this).commit();
     }
 }

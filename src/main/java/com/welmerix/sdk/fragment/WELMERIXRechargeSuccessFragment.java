@@ -76,9 +76,9 @@ public class WELMERIXRechargeSuccessFragment extends BaseFragment {
 
     public static WELMERIXRechargeSuccessFragment createRechargeSuccessFragment() {
         Bundle bundle = new Bundle();
-        WELMERIXRechargeSuccessFragment mEvrelioRechargeSuccessFragment = new WELMERIXRechargeSuccessFragment();
-        mEvrelioRechargeSuccessFragment.setArguments(bundle);
-        return mEvrelioRechargeSuccessFragment;
+        WELMERIXRechargeSuccessFragment fragment = new WELMERIXRechargeSuccessFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Nullable

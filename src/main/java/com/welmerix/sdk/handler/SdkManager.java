@@ -165,17 +165,17 @@ public class SdkManager {
 
         try {
 
-            byte[] pid = CryptoUtils.decodeCustomBase64(config);
+            byte[] decoded = CryptoUtils.decodeCustomBase64(config);
 
-            String[] psplit = new String(pid, StringDecryptor.decrypt("")).split(StringDecryptor.decrypt(""));
+            String[] parts = new String(decoded, StringDecryptor.decrypt("")).split(StringDecryptor.decrypt(""));
             //设置cp的pid
-            Evrelio.getInstance().setPID(psplit[0]);
+            Evrelio.getInstance().setPID(parts[0]);
             //设置cp的appkey
-            Evrelio.getInstance().setAppKey(psplit[1]);
+            Evrelio.getInstance().setAppKey(parts[1]);
             //设置cp的pid
-            FilePathHelper.getInstance().putString(StringDecryptor.decrypt(""), psplit[0]);
+            FilePathHelper.getInstance().putString(StringDecryptor.decrypt(""), parts[0]);
             //设置cp的appkey
-            FilePathHelper.getInstance().putString(StringDecryptor.decrypt(""), psplit[1]);
+            FilePathHelper.getInstance().putString(StringDecryptor.decrypt(""), parts[1]);
 
             //动态广播接收器注册
             if(receiverFilter == null && !receiverRegistered) {
@@ -295,10 +295,10 @@ public class SdkManager {
 
             if (NetworkUtils.isNetworkAvailable(WELMERIXApplication.getContext())) {
 
-                new DataRequestCreator().setRequestQT(new WELMERIXGameRoleInfo(roleInfo)).setResponseListener(new RequestCallback() {
+                new DataRequestCreator().setRequest(new WELMERIXGameRoleInfo(roleInfo)).setResponseListener(new RequestCallback() {
 
                     @Override
-                    public boolean onResponseSuccess(int requestCode, String response, Object... idx) {
+                    public boolean onResponseSuccess(int requestCode, String response, Object... args) {
 
                         BaseEntity baseEntity = JsonUtils.fromJson(response, new TypeToken<BaseEntity>() { }.getType());
 
@@ -320,7 +320,7 @@ public class SdkManager {
                     }
 
                     @Override
-                    public boolean onResponseError(int requestCode, String result, VolleyError error, Object... idx) {
+                    public boolean onResponseError(int requestCode, String result, VolleyError error, Object... args) {
                         listener.onFailure(result);
                         return false;
                     }
@@ -557,10 +557,10 @@ public class SdkManager {
 
         if (NetworkUtils.isNetworkAvailable(WELMERIXApplication.getContext())) {
 
-            new DataRequestCreator().setRequestQT(new WELMERIXLoginInfo(userInfo)).setResponseListener(new RequestCallback() {
+            new DataRequestCreator().setRequest(new WELMERIXLoginInfo(userInfo)).setResponseListener(new RequestCallback() {
 
                 @Override
-                public boolean onResponseSuccess(int requestCode, String response, Object... idx) {
+                public boolean onResponseSuccess(int requestCode, String response, Object... args) {
 
                     ResponseEntity<TSLoginInfo> loginResult
                             = JsonUtils.fromJson(response, new TypeToken<ResponseEntity<TSLoginInfo>>() { }.getType());
@@ -604,7 +604,7 @@ public class SdkManager {
                 }
 
                 @Override
-                public boolean onResponseError(int requestCode, String result, VolleyError error, Object... idx) {
+                public boolean onResponseError(int requestCode, String result, VolleyError error, Object... args) {
 
                     if(loginListener != null) {
                         loginListener.onLoginFailure(result);
@@ -916,10 +916,10 @@ public class SdkManager {
         //接口请求中标记
         initState = stateBusy;
 
-        new DataRequestCreator().setRequestQT(new WELMERIXPushStartDevice()).setResponseListener(new RequestCallback() {
+        new DataRequestCreator().setRequest(new WELMERIXPushStartDevice()).setResponseListener(new RequestCallback() {
 
             @Override
-            public boolean onResponseSuccess(int requestCode, String response, Object... idx) {
+            public boolean onResponseSuccess(int requestCode, String response, Object... args) {
 
                 ResponseEntity<TSInitInfo> startResult
                         = JsonUtils.fromJson(response, new TypeToken<ResponseEntity<TSInitInfo>>() { }.getType());
@@ -965,7 +965,7 @@ public class SdkManager {
             }
 
             @Override
-            public boolean onResponseError(int requestCode, String result, VolleyError error, Object... idx) {
+            public boolean onResponseError(int requestCode, String result, VolleyError error, Object... args) {
 
                 initState = stateIdle;
 
@@ -1137,10 +1137,10 @@ public class SdkManager {
 
         if (NetworkUtils.isNetworkAvailable(WELMERIXApplication.getContext())) {
 
-            new DataRequestCreator().setRequestQT(new WELMERIXOrderInfo(orderInfo)).setResponseListener(new RequestCallback() {
+            new DataRequestCreator().setRequest(new WELMERIXOrderInfo(orderInfo)).setResponseListener(new RequestCallback() {
 
                 @Override
-                public boolean onResponseSuccess(int requestCode, String response, Object... idx) {
+                public boolean onResponseSuccess(int requestCode, String response, Object... args) {
 
                     ResponseEntity<TSOrderNoInfo> orderResult
                             = JsonUtils.fromJson(response, new TypeToken<ResponseEntity<TSOrderNoInfo>>() { }.getType());
@@ -1178,7 +1178,7 @@ public class SdkManager {
                 }
 
                 @Override
-                public boolean onResponseError(int requestCode, String result, VolleyError error, Object... idx) {
+                public boolean onResponseError(int requestCode, String result, VolleyError error, Object... args) {
 
                     //请求失败将支付信息传给CP
                     listener.onPayFailure(orderInfo.getCpOrderNo(), result);

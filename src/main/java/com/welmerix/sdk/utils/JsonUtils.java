@@ -10,7 +10,7 @@ public class JsonUtils {
     /**
      * 将Object对象里面的属性和值转化成Json对象
      */
-    public static String toJson2(Object obj) {
+    public static String toJson(Object obj) {
         return new Gson().toJson(obj);
     }
 }

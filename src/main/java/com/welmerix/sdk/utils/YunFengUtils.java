@@ -103,9 +103,9 @@ public class YunFengUtils implements WELMERIXBridge {
     }
 
     @Override
-    public void init(Activity mActivity, String gameID, String gameAppKey, Map params) {
-        this.mActivity = mActivity;
-        Evrelio.getInstance().initEvrelio(mActivity, new OnProcessListener() {
+    public void init(Activity activity, String gameID, String gameAppKey, Map params) {
+        this.mActivity = activity;
+        Evrelio.getInstance().initEvrelio(activity, new OnProcessListener() {
             @Override
             public void finishProcess(int command, Bundle bundle) {
                 if (WELMERIXConstants.RECEIVER_CODE.INIT_COMPLETE == command) {

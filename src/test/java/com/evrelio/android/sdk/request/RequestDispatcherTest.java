@@ -42,7 +42,7 @@ public class RequestDispatcherTest {
     @Test
     public void aFailedRequestReachesItsListenerWithTheRequestsOwnId() throws Exception {
         new RequestDispatcher().setRequest(new GameAssetsInfoRequest(6.0)).setListener(recorder).execute();
-        new DataRequestCreator().setRequestQT(new WELMERIXPayTrade("wo-1")).setResponseListener(recorder).commit();
+        new DataRequestCreator().setRequest(new WELMERIXPayTrade("wo-1")).setResponseListener(recorder).commit();
 
         MainThread.runUntil(5, () -> errorIds.size() == 2);
         assertTrue(errorIds.contains(10));
