@@ -82,10 +82,10 @@ public class BaseFragment extends SupportFragment implements RequestCallback, Ea
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]))
-                    .setTitle(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]))
-                    .setPositiveButton(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]))
-                    .setNegativeButton(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]), null)
+            new AppSettingsDialog.Builder(this, ResUtils.getString(StringDecryptor.decrypt("")))
+                    .setTitle(ResUtils.getString(StringDecryptor.decrypt("")))
+                    .setPositiveButton(ResUtils.getString(StringDecryptor.decrypt("")))
+                    .setNegativeButton(ResUtils.getString(StringDecryptor.decrypt("")), null)
                     .setRequestCode(RC_SETTINGS_SCREEN)
                     .build()
                     .show();
@@ -96,7 +96,7 @@ public class BaseFragment extends SupportFragment implements RequestCallback, Ea
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SETTINGS_SCREEN) {
-            showToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
+            showToast(ResUtils.getString(StringDecryptor.decrypt("")));
         }
     }
 

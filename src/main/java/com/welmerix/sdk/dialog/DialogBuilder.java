@@ -163,9 +163,7 @@ public class DialogBuilder {
             tipText.setVisibility(View.VISIBLE);
             tipText.setVisibility(View.VISIBLE);
         }
-        if (titleSet || messageSet) {
-
-        } else {
+        if (!titleSet && !messageSet) {
             titleText.setText(StringDecryptor.decrypt(""));
             titleText.setVisibility(View.VISIBLE);
         }
@@ -176,9 +174,7 @@ public class DialogBuilder {
         if (messageSet) {
             messageText.setVisibility(View.VISIBLE);
         }
-        if (positiveSet || negativeSet) {
-
-        } else {
+        if (!positiveSet && !negativeSet) {
             positiveButton.setText(StringDecryptor.decrypt(""));
             positiveButton.setTextColor(context.getResources().getColor(ResourceUtils.getColorId(StringDecryptor.decrypt(""))));
             positiveButton.setVisibility(View.VISIBLE);

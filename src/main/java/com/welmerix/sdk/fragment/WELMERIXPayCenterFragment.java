@@ -117,8 +117,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(ResUtils.getLayoutId(StringDecryptor.decrypt("")), container, false);
-        return rootView;
+        return inflater.inflate(ResUtils.getLayoutId(StringDecryptor.decrypt("")), container, false);
     }
 
     @Override
@@ -154,9 +153,9 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
             if (com.shengpay.express.smc.a.b.a(returnJson)) {
                 showPaySuccess();
             } else if (com.shengpay.express.smc.a.b.b(returnJson)) {
-                showToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
+                showToast(ResUtils.getString(StringDecryptor.decrypt("")));
             } else {
-                showToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
+                showToast(ResUtils.getString(StringDecryptor.decrypt("")));
             }
         }
     }
@@ -185,9 +184,9 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
         if (requestType == WELMERIXConstants.GACT.GACT_GAME_ASSETS_INFO) {
            showError();
         } else if (requestType == WELMERIXConstants.GACT.GACT_CREATE_GAME_ORDER) {
-            showToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
+            showToast(ResUtils.getString(StringDecryptor.decrypt("")));
         } else if (requestType == WELMERIXConstants.GACT.GACT_PAY_TRADE) {
-            showToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
+            showToast(ResUtils.getString(StringDecryptor.decrypt("")));
         }
         return super.onResponseError(requestType, statusCode, volleyError, object);
     }
@@ -250,13 +249,13 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
 
     @Override
     public String getTitle() {
-        return ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]);
+        return ResUtils.getString(StringDecryptor.decrypt(""));
     }
 
     @Override
     public void bindBackListeners() {
         findView(ResUtils.getIdentifier(StringDecryptor.decrypt(""))).setVisibility(View.GONE);
-        ImageView backBtn = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        ImageView backBtn = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         backBtn.setVisibility(View.VISIBLE);
         backBtn.setImageResource(ResUtils.getDrawableId(StringDecryptor.decrypt("")));
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -299,17 +298,17 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
     }
 
     private void initViews() {
-        emptyView = (BaseEmptyView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        totalText = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        channelGrid = (GridView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        payButton = (RoundButton) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        contentLayout = (LinearLayout) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        channelToggle = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        emptyView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        totalText = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        channelGrid = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        payButton = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        contentLayout = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        channelToggle = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         resultView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         statusView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         channelHeader = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        payStateText = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        payHintText = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        payStateText = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        payHintText = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         channelAdapter = new ChannelAdapter(WELMERIXApplication.getContext());
         channelGrid.setAdapter(channelAdapter);
         channelGrid.setOnItemClickListener(this);
@@ -325,7 +324,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
     }
     private void handleOrderResponse(String responseJson) {
         hideLoading();
-        BaseEntity<CreateGameOrder> baseEntity = (BaseEntity<CreateGameOrder>) JsonUtils.fromJson(responseJson,
+        BaseEntity<CreateGameOrder> baseEntity = JsonUtils.fromJson(responseJson,
                 new TypeToken<BaseEntity<CreateGameOrder>>() {
                 }.getType());
         String resultCode = baseEntity.getResultCode();
@@ -431,13 +430,13 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
                     if (StringDecryptor.decrypt("").equalsIgnoreCase(state)) {
                         showPaySuccess();
                     } else if (StringDecryptor.decrypt("").equalsIgnoreCase(state)) {
-                        showToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
+                        showToast(ResUtils.getString(StringDecryptor.decrypt("")));
                     } else if (StringDecryptor.decrypt("").equalsIgnoreCase(state)) {
-                        showToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
+                        showToast(ResUtils.getString(StringDecryptor.decrypt("")));
                     } else if (StringDecryptor.decrypt("").equalsIgnoreCase(state)) {
-                        showToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
+                        showToast(ResUtils.getString(StringDecryptor.decrypt("")));
                     } else {
-                        showToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
+                        showToast(ResUtils.getString(StringDecryptor.decrypt("")));
                     }
                     queryPending = false;
                 }
@@ -454,8 +453,8 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
         resultView.bringToFront();
         emptyView.setVisibility(View.GONE);
         if (tradeQueryPending) {
-            payStateText.setText(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
-            payHintText.setText(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
+            payStateText.setText(ResUtils.getString(StringDecryptor.decrypt("")));
+            payHintText.setText(ResUtils.getString(StringDecryptor.decrypt("")));
         }
     }
 
@@ -564,17 +563,17 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
                 showPaySuccess();
             } else if (WELMERIXApplication.getContext().getPackageName().concat(StringDecryptor.decrypt
                     ("")).equals(action)) {
-                showToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
+                showToast(ResUtils.getString(StringDecryptor.decrypt("")));
             } else if (WELMERIXApplication.getContext().getPackageName().concat(StringDecryptor.decrypt
                     ("")).equals(action)) {
-                showToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
+                showToast(ResUtils.getString(StringDecryptor.decrypt("")));
             }
         }
     };
 
     private void handleAssetsResponse(String responseJson) {
         emptyView.showContent();
-        BaseEntity<GameAssetsInfo> baseEntity = (BaseEntity<GameAssetsInfo>) JsonUtils.fromJson(responseJson,
+        BaseEntity<GameAssetsInfo> baseEntity = JsonUtils.fromJson(responseJson,
                 new TypeToken<BaseEntity<GameAssetsInfo>>() {
                 }.getType());
         String resultCode = baseEntity.getResultCode();
@@ -604,7 +603,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
 
     private void handleTradeResult(String responseJson) {
         tradeQueryPending = false;
-        BaseEntity<OrderResultEntity> baseEntity = (BaseEntity<OrderResultEntity>) JsonUtils.fromJson(responseJson,
+        BaseEntity<OrderResultEntity> baseEntity = JsonUtils.fromJson(responseJson,
                 new TypeToken<BaseEntity<OrderResultEntity>>() {
                 }.getType());
         OrderResultEntity orderResultEntity = baseEntity.getData();
@@ -612,7 +611,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
         baseEntity.getResultMessage();
         if (StringDecryptor.decrypt("").equals(resultCode)) {
             if (orderResultEntity.getTradeStatus() == 0) {
-                showToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
+                showToast(ResUtils.getString(StringDecryptor.decrypt("")));
             } else if (orderResultEntity.getTradeStatus() == 1) {
                 showPaySuccess();
             }
@@ -648,7 +647,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
             requestGameAssets();
         } else {
             EasyPermissions.requestPermissions(this,
-                    ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]),
+                    ResUtils.getString(StringDecryptor.decrypt("")),
                     RC_READ_PHONE_STATE_0, perms);
         }
     }
@@ -667,7 +666,7 @@ public class WELMERIXPayCenterFragment extends BaseFragment implements View.OnCl
                 }
             };
             EasyPermissions.requestPermissions(this,
-                    ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]),
+                    ResUtils.getString(StringDecryptor.decrypt("")),
                     RC_READ_PHONE_STATE_1, perms);
         }
     }

@@ -41,7 +41,7 @@ public class WELMERIXRechargeSuccessFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what != -1) {
-                SpannableString str = new SpannableString(msg.what + ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{}));
+                SpannableString str = new SpannableString(msg.what + ResUtils.getString(StringDecryptor.decrypt("")));
                 str.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decrypt(""))), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 countdownText.setText(str);
             }
@@ -107,7 +107,7 @@ public class WELMERIXRechargeSuccessFragment extends BaseFragment {
      */
     @Override
     public String setPagerTitle() {
-        return ResUtils.getString(StringDecryptor.decrypt(""), new Object[]{});
+        return ResUtils.getString(StringDecryptor.decrypt(""));
     }
 
     /**
@@ -117,9 +117,9 @@ public class WELMERIXRechargeSuccessFragment extends BaseFragment {
 
         hiddenView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         hiddenView.setVisibility(View.GONE);
-        messageText = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        countdownText = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        statusText = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        messageText = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        countdownText = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        statusText = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         iconContainer = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
         new Thread(new Runnable() {

@@ -138,7 +138,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
         switch (requestCode) {
             case EvrelioConstants.GACT.GACT_CHANGE_FACE_URL:
                 dismissProgressDialog();
-                showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
+                showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
                 break;
             default:
                 break;
@@ -153,7 +153,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
      */
     private void handleResult(String json) {
         dismissProgressDialog();
-        BaseEntity<String> entity = (BaseEntity<String>) JsonUtils.fromJson(json, new TypeToken<BaseEntity<String>>() {
+        BaseEntity<String> entity = JsonUtils.fromJson(json, new TypeToken<BaseEntity<String>>() {
         }.getType());
         String resultCode = entity.getResultCode();
         String resultMessage = entity.getResultMessage();
@@ -243,9 +243,9 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
         hiddenView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
         hiddenView.setVisibility(View.GONE);
 
-        emptyView = (BaseEmptyView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        webView = (WebView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
-        backButton = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        emptyView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        webView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+        backButton = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
 
         // 按标题决定是否显示返回按钮
         if (title.equals(StringDecryptor.decrypt(""))) {
@@ -372,7 +372,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
             loadAutoLoginPage();
         } else {
             // Do not have permissions, request them now
-            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]), RC_WR_EXTERNAL_STORAGE, perms);
+            EasyPermissions.requestPermissions(this, ResUtils.getString(StringDecryptor.decrypt("")), RC_WR_EXTERNAL_STORAGE, perms);
         }
     }
 
@@ -439,7 +439,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
                 ClipboardManager clipboardManager = (ClipboardManager) EvrelioApplication.getInstance().getSystemService(StringDecryptor.decrypt(""));
                 ClipData clipData = ClipData.newPlainText(StringDecryptor.decrypt(""), COPY_VALUE);
                 clipboardManager.setPrimaryClip(clipData);
-                showShortToast(ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]));
+                showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
             } else if (StringDecryptor.decrypt("").equals(client)) {
                 // 重新登录
                 SwitchHelper.switchToLogin(EvrelioApplication.getInstance());
@@ -490,7 +490,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
      * 显示文件选择
      */
     private void showPickerMenu() {
-        String menuLabel = ResUtils.getString(StringDecryptor.decrypt(""), new Object[0]);
+        String menuLabel = ResUtils.getString(StringDecryptor.decrypt(""));
         menuDialog = new BottomMenuDialog.Builder(mActivity).addMenu(menuLabel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -565,7 +565,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
             }
             if ("".equals(title)) {
                 title = view.getTitle();
-                TextView titleView = (TextView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+                TextView titleView = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
                 titleView.setText(title);
             }
             webView.loadUrl(StringDecryptor.decrypt(""));
@@ -598,7 +598,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
             switch (msg.what) {
                 case 0:
                 final String url = (String) msg.obj;
-                    ImageView button = (ImageView) findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
+                    ImageView button = findView(ResUtils.getIdentifier(StringDecryptor.decrypt("")));
                     button .setVisibility(View.VISIBLE);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
