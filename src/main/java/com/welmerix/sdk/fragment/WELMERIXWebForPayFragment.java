@@ -407,12 +407,12 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
      * @param url url
      */
     private boolean handleQueryUrl(String url) {
-        boolean interceptor = false;
+        boolean intercepted = false;
 
         String urlToDecode = Uri.decode(url);
 
         if (urlToDecode.contains(StringDecryptor.decrypt(""))) {
-            interceptor = true;
+            intercepted = true;
 
             UrlQuerySanitizer sanitizer = new UrlQuerySanitizer();
             sanitizer.setAllowUnregisteredParamaters(true);
@@ -435,9 +435,9 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
                 start(EvrelioWebForPayFragment.newInstance("", url));
             } else if (StringDecryptor.decrypt("").equals(client)) {
                 // 点击“复制”
-                String COPY_VALUE = sanitizer.getValue(EvrelioConstants.QueryParams.COPY_VALUE);
+                String copyValue = sanitizer.getValue(EvrelioConstants.QueryParams.COPY_VALUE);
                 ClipboardManager clipboardManager = (ClipboardManager) EvrelioApplication.getInstance().getSystemService(StringDecryptor.decrypt(""));
-                ClipData clipData = ClipData.newPlainText(StringDecryptor.decrypt(""), COPY_VALUE);
+                ClipData clipData = ClipData.newPlainText(StringDecryptor.decrypt(""), copyValue);
                 clipboardManager.setPrimaryClip(clipData);
                 showShortToast(ResUtils.getString(StringDecryptor.decrypt("")));
             } else if (StringDecryptor.decrypt("").equals(client)) {
@@ -452,13 +452,13 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
                 // 重新加载当前页面
                 webView.reload();
             } else if (StringDecryptor.decrypt("").equals(client)) {
-                String ACT = sanitizer.getValue(EvrelioConstants.QueryParams.ACT);
+                String act = sanitizer.getValue(EvrelioConstants.QueryParams.ACT);
                 long userId = FilePathHelper.getInstance().getLong(EvrelioConstants.PreferenceKey.USER_ID);
-                if (StringDecryptor.decrypt("").equals(ACT)) {
+                if (StringDecryptor.decrypt("").equals(act)) {
                     // 点击“开启”
                     webView.loadUrl(StringDecryptor.decrypt(""));
                     SdcardUserHelper.getInstance().changeAutoLoginState(userId, true);
-                } else if (StringDecryptor.decrypt("").equals(ACT)) {
+                } else if (StringDecryptor.decrypt("").equals(act)) {
                     // 点击“关闭”
                     webView.loadUrl(StringDecryptor.decrypt(""));
                     SdcardUserHelper.getInstance().changeAutoLoginState(userId, false);
@@ -483,7 +483,7 @@ public class WELMERIXWebForPayFragment extends BaseFragment {
             }
         }
 
-        return interceptor;
+        return intercepted;
     }
 
     /**

@@ -22,18 +22,18 @@ public final class ResourceUtils {
     public static final String ENCODED_H = StringDecryptor.decrypt("");
     public static final String ENCODED_I = StringDecryptor.decrypt("");
     public static final String ENCODED_J = StringDecryptor.decrypt("");
-    public static final String TAG = ResUtils.class.getSimpleName();
+    public static final String TAG = ResourceUtils.class.getSimpleName();
 
     /**
      * 从resource里面获取id
      *
      * @param context       上下文对象
      * @param idName        resource目录下id的名字
-     * @param resourceTypeL id、mipmap【ic_launcher】、layout、drawable、style、string等
+     * @param resourceType id、mipmap【ic_launcher】、layout、drawable、style、string等
      * @return 返回资源id
      */
-    public static int getResourceId(Context context, String idName, String resourceTypeL) {
-        return getResourceIdInPackage(context, idName, resourceTypeL, null);
+    public static int getResourceId(Context context, String idName, String resourceType) {
+        return getResourceIdInPackage(context, idName, resourceType, null);
     }
 
     /**
@@ -41,16 +41,16 @@ public final class ResourceUtils {
      *
      * @param context       上下文对象
      * @param idName        resource目录下id的名字
-     * @param resourceTypeL id、mipmap【ic_launcher】、layout、drawable、style、string等
+     * @param resourceType id、mipmap【ic_launcher】、layout、drawable、style、string等
      * @param packageName   包名
      * @return 返回资源id
      */
-    public static int getResourceIdInPackage(Context context, String idName, String resourceTypeL, String packageName) {
+    public static int getResourceIdInPackage(Context context, String idName, String resourceType, String packageName) {
         if (context == null) {
             context = EvrelioApplication.getInstance();
         }
         String newPackageName = packageName != null ? packageName : context.getPackageName();
-        return context.getResources().getIdentifier(idName, resourceTypeL, newPackageName);
+        return context.getResources().getIdentifier(idName, resourceType, newPackageName);
     }
 
     /**
