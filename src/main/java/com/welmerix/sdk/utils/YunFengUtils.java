@@ -13,7 +13,6 @@ import com.welmerix.bridge.WELMERIXBridge;
 import com.welmerix.bridge.WELMERIXBridgeCallback;
 import com.welmerix.bridge.WELMERIXBridgeConstants;
 import com.welmerix.sdk.StringDecryptor;
-import com.welmerix.sdk.WELMERIXConstants;
 import com.welmerix.sdk.dialog.DialogBuilder;
 import com.welmerix.sdk.model.TSOrderInfo;
 import com.welmerix.sdk.model.TSRoleInfo;
@@ -108,7 +107,7 @@ public class YunFengUtils implements WELMERIXBridge {
         Evrelio.getInstance().initEvrelio(activity, new OnProcessListener() {
             @Override
             public void finishProcess(int command, Bundle bundle) {
-                if (WELMERIXConstants.RECEIVER_CODE.INIT_COMPLETE == command) {
+                if (EvrelioConstants.RECEIVER_CODE.INIT_COMPLETE == command) {
                     //设置代理回调
                     Evrelio.getInstance().setMessageCallBack(messageOnProcessListener);
                 }
@@ -123,19 +122,19 @@ public class YunFengUtils implements WELMERIXBridge {
         @Override
         public void finishProcess(int command, Bundle bundle) {
             switch (command) {
-                case WELMERIXConstants.RECEIVER_CODE.LOGOUT_SUCCESS:
+                case EvrelioConstants.RECEIVER_CODE.LOGOUT_SUCCESS:
                     //注销完成
                     if (null != mCallback) {
                         mCallback.onLogoutFinished();
                     }
                     break;
-                case WELMERIXConstants.RECEIVER_CODE.PAY_COMPLETE:
+                case EvrelioConstants.RECEIVER_CODE.PAY_COMPLETE:
                     //充值完成
                     if (null != mCallback) {
                         mCallback.onPayFinished(mCpOrderNo, "");
                     }
                     break;
-                case WELMERIXConstants.RECEIVER_CODE.PAY_CANCLE:
+                case EvrelioConstants.RECEIVER_CODE.PAY_CANCLE:
                     //充值取消
                     if (null != mCallback) {
                         mCallback.onPayCancel(StringDecryptor.decrypt(""));
@@ -152,7 +151,7 @@ public class YunFengUtils implements WELMERIXBridge {
         Evrelio.getInstance().login(new OnProcessListener() {
             @Override
             public void finishProcess(int command, Bundle bundle) {
-                if (WELMERIXConstants.RECEIVER_CODE.LOGIN_SUCCESS == command) {
+                if (EvrelioConstants.RECEIVER_CODE.LOGIN_SUCCESS == command) {
                     if (null != mCallback) {
                         mCallback.onLoginFinished(getUserInfo());
                     }
@@ -166,7 +165,7 @@ public class YunFengUtils implements WELMERIXBridge {
         Evrelio.getInstance().logout(new OnProcessListener() {
             @Override
             public void finishProcess(int command, Bundle bundle) {
-                if (WELMERIXConstants.RECEIVER_CODE.LOGOUT_SUCCESS == command) {
+                if (EvrelioConstants.RECEIVER_CODE.LOGOUT_SUCCESS == command) {
                     if (null != mCallback) {
                         mCallback.onLogoutFinished();
                     }
